@@ -1,0 +1,251 @@
+package com.zalvovel.news.view;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zalvovel.news.activity.BaseActivity;
+import com.zalvovel.news.font.FontScaleHelper;
+import com.zalvovel.news.font.FontSizeChangeEvent;
+import com.zalvovel.news.utils.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class CustomWebView extends WebView {
+    private static String TAG = "CustomWebView";
+
+    public abstract static class BaseWebViewClient extends WebViewClient {
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+        }
+    }
+
+    interface Action {
+        void execute();
+    }
+
+    public static class ChromeClient extends WebChromeClient {
+        protected BaseActivity activity;
+
+        public ChromeClient(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        private void runCallback(String origin, final CustomWebView.Action callback) {
+            if (callback != null) {
+                callback.execute();
+            }
+        }
+
+        @Override
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            runCallback(origin, new CustomWebView.Action() {
+                @Override
+                public void execute() {
+                    callback.invoke(origin, true, false);
+                }
+            });
+        }
+
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            return JsDialogHelper.showAlert(activity, view, url, message, result);
+        }
+
+        @Override
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            return JsDialogHelper.showConfirm(activity, view, url, message, result);
+        }
+
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            if (message.contains("setEnhance")) {
+                result.cancel();
+                return true;
+            } else if (message.contains("speak")) {
+                view.loadUrl("javascript:bobaoCallback(1)");
+                result.confirm();
+                return true;
+            }
+            return JsDialogHelper.showPrompt(activity, view, url, message, defaultValue, result);
+        }
+
+        @TargetApi(21)
+        @Override
+        public void onPermissionRequest(PermissionRequest request) {
+            if (Logger.debug) {
+                Logger.d(TAG, "onPermissionRequest.");
+            }
+            try {
+                String[] r = request.getResources();
+                for (String resource : r) {
+                    if (resource.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                        request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                        break;
+                    }
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+
+        @TargetApi(21)
+        @Override
+        public void onPermissionRequestCanceled(PermissionRequest request) {
+            super.onPermissionRequestCanceled(request);
+            if (Logger.debug) {
+                Logger.d(TAG, "onPermissionRequestCanceled.");
+            }
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams fileChooserParams) {
+            try {
+                ValueCallback<Uri> singleCallback = new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        if (value != null) {
+                            Uri[] uris = {value};
+                            callback.onReceiveValue(uris);
+                        } else {
+                            callback.onReceiveValue(null);
+                        }
+                    }
+                };
+                if (Logger.debug) {
+                    Logger.d(TAG, "onShowFileChooser fileChooserParams : " + fileChooserParams.getAcceptTypes());
+                }
+                String acceptType = "*/*";
+                if (fileChooserParams != null) {
+                    String[] typeArray = fileChooserParams.getAcceptTypes();
+                    if (typeArray != null && typeArray.length > 0) {
+                        acceptType = typeArray[0];
+                    }
+                }
+                openChooser(singleCallback, acceptType);
+                return true;
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            return false;
+        }
+
+        public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+            openChooser(callback, acceptType);
+        }
+
+        public void openChooser(ValueCallback<Uri> callback, String acceptType) {
+            activity.handleOpenFileChooserEvent(callback, acceptType);
+        }
+    }
+
+    public CustomWebView(Context context) {
+        this(context, null);
+    }
+
+    protected void initializeOptions(WebSettings settings) {
+        try {
+            settings.setJavaScriptEnabled(true);
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
+            settings.setLoadsImagesAutomatically(true);
+            settings.setUseWideViewPort(true);
+            settings.setLoadWithOverviewMode(true);
+            settings.setSaveFormData(true);
+            settings.setSupportMultipleWindows(false);
+
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+            if (android.os.Build.VERSION.SDK_INT >= 21) {
+                cookieManager.setAcceptThirdPartyCookies(this, true);
+            }
+
+            settings.setSupportZoom(false);
+            settings.setBuiltInZoomControls(false);
+            settings.setDisplayZoomControls(false);
+
+            this.setLongClickable(true);
+            this.setScrollbarFadingEnabled(true);
+            this.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+            this.setDrawingCacheEnabled(true);
+            this.setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            settings.setDomStorageEnabled(true);
+            settings.setAllowFileAccess(true);
+            if (android.os.Build.VERSION.SDK_INT >= 21) {
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            }
+
+            updateFontScale(settings);
+            safety();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void safety() {
+        removeJavascriptInterface("searchBoxJavaBridge_");
+        removeJavascriptInterface("accessibility");
+        removeJavascriptInterface("accessibilityTraversal");
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        try {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+        } catch (Throwable e){
+            e.printStackTrace();
+        }
+    }
+
+    @Subscribe
+    public void onEventMainThread(FontSizeChangeEvent event) {
+        updateFontScale(getSettings());
+    }
+
+    private void updateFontScale(WebSettings webSettings) {
+        if (webSettings == null) {
+            return;
+        }
+        int scalePercent = FontScaleHelper.getScalePercent();
+        webSettings.setTextZoom(scalePercent);
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        if (!isInEditMode()) {
+            WebSettings settings = getSettings();
+            initializeOptions(settings);
+        }
+    }
+}
