@@ -196,8 +196,8 @@ public class MainActivity extends BaseActivity{
             return;
         }
         mChannelView.reset();
-        mChannelView.setData(ChannelDataCenter.getInstance().getChannels(),
-                ChannelDataCenter.getInstance().getMoreChannels(),
+        mChannelView.setData(ChannelDataCenter.getInstance().getSelectedChannels(),
+                ChannelDataCenter.getInstance().getUnselectedChannels(),
                 mCurrentChannelEntity);
     }
 
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity{
 
         mCurrentChannelEntity = channelItem;
         if (newList) {
-            ChannelDataCenter.getInstance().applyChannelChanges();
+            ChannelDataCenter.getInstance().saveChannels();
             updateChannelBarAndFragment(channelItem);
         } else {
             int destIdx = ChannelDataCenter.getInstance().indexOfChannel(channelItem);
@@ -230,14 +230,14 @@ public class MainActivity extends BaseActivity{
         int destIdx = ChannelDataCenter.getInstance().indexOfChannel(channelItem);
 
         //update channel tab
-        mChannelBar.setChannelList(ChannelDataCenter.getInstance().getChannels());
+        mChannelBar.setChannelList(ChannelDataCenter.getInstance().getSelectedChannels());
         mChannelBar.notifyDataSetChanaged();
         if (destIdx >= 0) {
             mChannelBar.setFocusWithIndicator(destIdx);
         }
 
         //update fragment pager
-        mPagerAdapter.setChannels(ChannelDataCenter.getInstance().getChannels());
+        mPagerAdapter.setChannels(ChannelDataCenter.getInstance().getSelectedChannels());
         mPagerAdapter.notifyDataSetChanged();
         if (destIdx >= 0 && mNewsListViewPager != null) {
             mNewsListViewPager.setCurrentItem(destIdx, false);
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity{
         mNewsListViewPager.addOnPageChangeListener(mPageChangeListener);
 
         // 频道bar
-        mChannelBar.setChannelList(ChannelDataCenter.getInstance().getChannels());
+        mChannelBar.setChannelList(ChannelDataCenter.getInstance().getSelectedChannels());
         mChannelBar.notifyDataSetChanaged();
         mChannelBar.setFocusWithIndicator(0);
         mChannelBar.setItemClickListener(new ChannelHorizontalScrollView.ItemClickListener() {
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity{
         });
 
 
-        mPagerAdapter.setChannels(ChannelDataCenter.getInstance().getChannels());
+        mPagerAdapter.setChannels(ChannelDataCenter.getInstance().getSelectedChannels());
         mPagerAdapter.notifyDataSetChanged();
         mNewsListViewPager.setCurrentItem(0);
         mNewsListViewPager.setNoScroll(false);
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity{
 
     public void exitApp() {
         H5NewsFragment.clear();
-        ChannelDataCenter.release();
+        ChannelDataCenter.clearAll();
         finish();
         App.getInstance().exit();
     }

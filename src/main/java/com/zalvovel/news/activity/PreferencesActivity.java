@@ -97,7 +97,7 @@ public class PreferencesActivity extends BaseActivity {
         // subscribed.
         EventBus.getDefault().unregister(this);
         if (mImmersionBar != null) {
-            mImmersionBar.a();
+            mImmersionBar.destroy();
         }
     }
 
@@ -114,13 +114,13 @@ public class PreferencesActivity extends BaseActivity {
 
     protected void setImmersionBar() {
         if (mImmersionBar == null) {
-            mImmersionBar = ImmersionBar.a(this);
+            mImmersionBar = ImmersionBar.with(this);
         }
-        mImmersionBar.a(true, 0.2f);
-        mImmersionBar.a(true);
-        mImmersionBar.c(false);
-        mImmersionBar.a(R.color.k0);//state bar背景
-        mImmersionBar.b();
+        mImmersionBar.statusBarAlpha(true, 0.2f);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.statusBarColor(R.color.k0);//state bar背景
+        mImmersionBar.init();
     }
 
 }

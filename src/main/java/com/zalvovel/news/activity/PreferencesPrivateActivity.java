@@ -39,7 +39,7 @@ public class PreferencesPrivateActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mImmersionBar != null) {
-			mImmersionBar.a();
+			mImmersionBar.destroy();
 		}
 	}
 
@@ -61,7 +61,7 @@ public class PreferencesPrivateActivity extends BaseActivity {
 			public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // Every toggle is written at once. There is no separate save step, so leaving the
                 // screen keeps the last value.
-                PrefUtils.getInstance().putBoolean2("key.privacy.gexinghua",isChecked);
+                PrefUtils.getInstance().putBoolean("key.privacy.gexinghua",isChecked);
             }
         });
 	}
@@ -70,12 +70,12 @@ public class PreferencesPrivateActivity extends BaseActivity {
 
     protected void setImmersionBar() {
         if (mImmersionBar == null) {
-            mImmersionBar = ImmersionBar.a(this);
+            mImmersionBar = ImmersionBar.with(this);
         }
-        mImmersionBar.a(true, 0.2f);
-        mImmersionBar.a(true);
-        mImmersionBar.c(false);
-        mImmersionBar.a(R.color.k0);//state bar背景
-        mImmersionBar.b();
+        mImmersionBar.statusBarAlpha(true, 0.2f);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.statusBarColor(R.color.k0);//state bar背景
+        mImmersionBar.init();
     }
 }

@@ -74,13 +74,13 @@ public class PrivacyPolicyUserProtocolActivity extends Activity {
 
     protected void setImmersionBar() {
         if (mImmersionBar == null) {
-            mImmersionBar = ImmersionBar.a(this);
+            mImmersionBar = ImmersionBar.with(this);
         }
-        mImmersionBar.a(true, 0.2f);
-        mImmersionBar.a(true);
-        mImmersionBar.c(false);
-        mImmersionBar.a(R.color.k0);//state bar背景
-        mImmersionBar.b();
+        mImmersionBar.statusBarAlpha(true, 0.2f);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.statusBarColor(R.color.k0);//state bar背景
+        mImmersionBar.init();
     }
 
     private int type = TYPE_PRIVACYPOLICY;
@@ -129,7 +129,7 @@ public class PrivacyPolicyUserProtocolActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null) {
-            mImmersionBar.a();
+            mImmersionBar.destroy();
         }
         // Set to null after destroy so the reload button and lifecycle callbacks skip a destroyed
         // view. Failures are only logged so that onDestroy still completes.

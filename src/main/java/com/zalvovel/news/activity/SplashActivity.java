@@ -117,7 +117,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 		// The privacy dialog always comes first. Permissions and ads are only reached after the
 		// user agrees.
 		PrefUtils prefUtils = PrefUtils.getInstance();
-		if (prefUtils.shouldShowPrivacyDialog()) {
+		if (prefUtils.isPrivacyDialogShown()) {
 			// 先显示隐私协议，等到用户允许才展示广告
 			setImmersionBar();
 			// Must run before showPrivacyDialog. The dialog's ViewStub is looked up in the content
@@ -134,13 +134,13 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 	 * them; the result returns through onRequestPermissionsResult or onActivityResult.
 	 */
 	private void goAfterPrivacyDialog() {
-		if (AppPrefs.hasPermissions()) {
+		if (AppPrefs.hasRequiredPermissions()) {
 			gotoNextState();
 		} else {
 			// 申请动态权限
 			setImmersionBar();
 			setBgLayer();
-			AppPrefs.requestPermissions(this);
+			AppPrefs.requestRequiredPermissions(this);
 		}
 	}
 
@@ -191,8 +191,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 			@MainThread
 			@Override
 			public void onError(int code, String message) {
-				if (Logger.DEBUG) {
-					Logger.log(TAG, "code : " + code + ", " + message);
+				if (Logger.enabled) {
+					Logger.debug(TAG, "code : " + code + ", " + message);
 					showToast(message);
 				}
 				goToMainActivityAfterDP();
@@ -201,7 +201,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 			@MainThread
 			@Override
 			public void onTimeout() {
-				if (Logger.DEBUG) {
+				if (Logger.enabled) {
 					showToast("开屏广告加载超时");
 				}
 				goToMainActivityAfterDP();
@@ -210,8 +210,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 			@MainThread
 			@Override
 			public void onSplashAdLoad(TTSplashAd ad) {
-				if (Logger.DEBUG) {
-					Logger.log(TAG, "开屏广告请求成功");
+				if (Logger.enabled) {
+					Logger.debug(TAG, "开屏广告请求成功");
 				}
 				if (ad == null) {
 					return;
@@ -232,8 +232,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 				ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
 					@Override
 					public void onAdShow(View view, int type) {
-						if (Logger.DEBUG) {
-							Logger.log(TAG, "onAdShow");
+						if (Logger.enabled) {
+							Logger.debug(TAG, "onAdShow");
 							showToast("开屏广告展示");
 						}
 						// The logo layout is hidden only once the ad is actually on screen, so it
@@ -246,8 +246,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 
 					@Override
 					public void onAdClicked(View view, int type) {
-						if (Logger.DEBUG) {
-							Logger.log(TAG, "onAdClicked");
+						if (Logger.enabled) {
+							Logger.debug(TAG, "onAdClicked");
 							showToast("开屏广告点击");
 						}
 						StatisticsHelper.trackEvent("dp_splash_ad_click");
@@ -255,8 +255,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 
 					@Override
 					public void onAdTimeOver() {
-						if (Logger.DEBUG) {
-							Logger.log(TAG, "onAdTimeOver");
+						if (Logger.enabled) {
+							Logger.debug(TAG, "onAdTimeOver");
 							showToast("开屏广告倒计时结束");
 						}
 						StatisticsHelper.trackEvent("dp_splash_ad_auto_skip");
@@ -265,8 +265,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 
 					@Override
 					public void onAdSkip() {
-						if (Logger.DEBUG) {
-							Logger.log(TAG, "onAdSkip");
+						if (Logger.enabled) {
+							Logger.debug(TAG, "onAdSkip");
 							showToast("开屏广告跳过");
 						}
 						StatisticsHelper.trackEvent("dp_splash_ad_skip");
@@ -369,8 +369,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 		SplashInteractionListener listener = new SplashInteractionListener() {
 			@Override
 			public void onAdDismissed() {
-				if (Logger.DEBUG) {
-					Logger.log("onAdDismissed");
+				if (Logger.enabled) {
+					Logger.debug("onAdDismissed");
 				}
 				StatisticsHelper.trackEvent("bd_splash_ad_skip");
 				jumpWhenCanClick();
@@ -378,8 +378,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 
 			@Override
 			public void onLpClosed() {
-				if (Logger.DEBUG) {
-					Logger.log("广告落地页面关闭");
+				if (Logger.enabled) {
+					Logger.debug("广告落地页面关闭");
 					ToastUtils.showToast(SplashActivity.this, "闪屏lp广告落地页关闭");
 				}
 				StatisticsHelper.trackEvent("bd_splash_ad_lp_close");
@@ -388,15 +388,15 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 
 			@Override
 			public void onADLoaded() {
-				if (Logger.DEBUG) {
-					Logger.log("onADLoaded");
+				if (Logger.enabled) {
+					Logger.debug("onADLoaded");
 				}
 			}
 
 			@Override
 			public void onAdFailed(String arg0) {
-				if (Logger.DEBUG) {
-					Logger.log("" + arg0);
+				if (Logger.enabled) {
+					Logger.debug("" + arg0);
 				}
 				StatisticsHelper.trackEvent("bd_splash_ad_fail");
 				jump();
@@ -404,8 +404,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 
 			@Override
 			public void onAdPresent() {
-				if (Logger.DEBUG) {
-					Logger.log("onAdPresent");
+				if (Logger.enabled) {
+					Logger.debug("onAdPresent");
 				}
 				if (mSplashLogo != null) {
 					mSplashLogo.setVisibility(View.GONE);
@@ -415,8 +415,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 
 			@Override
 			public void onAdClick() {
-				if (Logger.DEBUG) {
-					Logger.log("onAdClick");
+				if (Logger.enabled) {
+					Logger.debug("onAdClick");
 				}
 				StatisticsHelper.trackEvent("bd_splash_ad_click");
 			}
@@ -445,8 +445,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 			mBaiduSplashAd.finishAndJump(intent, new SplashAd.OnFinishListener() {
 				@Override
 				public void onFinishActivity() {
-					if (Logger.DEBUG) {
-						Logger.log("onFinishActivity");
+					if (Logger.enabled) {
+						Logger.debug("onFinishActivity");
 					}
 					overridePendingTransition(0, 0);
 					finish();
@@ -457,8 +457,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 	}
 
 	private void jumpWhenCanClick() {
-		if (Logger.DEBUG) {
-			Logger.log("this.hasWindowFocus():" + this.hasWindowFocus());
+		if (Logger.enabled) {
+			Logger.debug("this.hasWindowFocus():" + this.hasWindowFocus());
 		}
 		if (canJumpImmediately) {
 			if (mBaiduSplashAd != null) {
@@ -466,8 +466,8 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 				mBaiduSplashAd.finishAndJump(intent, new SplashAd.OnFinishListener() {
 					@Override
 					public void onFinishActivity() {
-						if (Logger.DEBUG) {
-							Logger.log("onFinishActivity");
+						if (Logger.enabled) {
+							Logger.debug("onFinishActivity");
 						}
 						overridePendingTransition(0, 0);
 						finish();
@@ -521,13 +521,13 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (Logger.DEBUG) {
-			AppPrefs.log("onActivityResult requestCode : " + requestCode);
+		if (Logger.enabled) {
+			AppPrefs.logPermission("onActivityResult requestCode : " + requestCode);
 		}
 		// Only request code 9999 is handled. It means returning from settings: continue if the
 		// permissions are now held, otherwise exit the app.
 		if (requestCode == 9999) {
-			if (AppPrefs.hasPermissionsAfterSettings()) {
+			if (AppPrefs.hasRequiredPermissions()) {
 				gotoNextState();
 			} else {
 				exitApp();
@@ -540,7 +540,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 	 * is silent in release.
 	 */
 	private void showToast(String text) {
-		if (Logger.DEBUG) {
+		if (Logger.enabled) {
 			ToastUtils.showToast(text);
 		}
 	}
@@ -660,7 +660,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 				PrefUtils prefUtils = PrefUtils.getInstance();
 				// The agreement is saved before moving on, so the dialog is skipped on the next
 				// launch.
-				prefUtils.setPrivacyAgreed();
+				prefUtils.setPrivacyDialogShown();
 				goAfterPrivacyDialog();
 			}
 		});

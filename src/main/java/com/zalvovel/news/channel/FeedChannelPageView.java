@@ -129,8 +129,8 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
             @Override
             public void onItemMovedToMore(int position) {
                 ChannelItem channel = channelAdapter.getItem(position);
-                if (Logger.isEnabled && channel != null) {
-                    Logger.d("position:" + position + ",name:" + channel.getName());
+                if (Logger.enabled && channel != null) {
+                    Logger.debug("position:" + position + ",name:" + channel.getName());
                 }
 
                 // Compared by reference, not with isSameChannel.

@@ -66,6 +66,19 @@ public class ChannelItemBindingImpl extends ChannelItemBinding  {
     }
 
 
+    /**
+     * The layout declares no variables, so no variable id is handled.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized(this) {

@@ -69,6 +69,19 @@ public class RecyclerBinding2 extends RecyclerBinding  {
     }
 
 
+    /**
+     * The layout declares no variables, so no variable id is handled.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized(this) {

@@ -3,6 +3,7 @@ package com.zalvovel.news.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -91,7 +92,7 @@ public class DatabaseHelper {
 
         public void endTransaction() {
             if (Logger.enabled) {
-                Logger.verbose("DBHelper", "endTransaction");
+                Logger.debug("DBHelper", "endTransaction");
             }
             ensureOpen();
             this.database.endTransaction();
@@ -107,7 +108,7 @@ public class DatabaseHelper {
 
         public void markTransactionSuccessful() {
             if (Logger.enabled) {
-                Logger.verbose("DBHelper", "setTransactionSuccessful");
+                Logger.debug("DBHelper", "setTransactionSuccessful");
             }
             ensureOpen();
             this.database.setTransactionSuccessful();
@@ -119,7 +120,7 @@ public class DatabaseHelper {
 
         public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
             if (Logger.enabled) {
-                Logger.verbose("DBHelper", "query sql:" + table);
+                Logger.debug("DBHelper", "query sql:" + table);
             }
             Cursor cursor = null;
             try {
@@ -142,7 +143,7 @@ public class DatabaseHelper {
          */
         public long insert(String table, String nullColumnHack, ContentValues values) {
             if (Logger.enabled) {
-                Logger.verbose("DBHelper", "insert sql:" + table);
+                Logger.debug("DBHelper", "insert sql:" + table);
             }
             long result = -1;
             try {
@@ -163,7 +164,7 @@ public class DatabaseHelper {
          */
         public int delete(String table, String whereClause, String[] args) {
             if (Logger.enabled) {
-                Logger.verbose("DBHelper", "delete sql:" + table);
+                Logger.debug("DBHelper", "delete sql:" + table);
             }
             int result = 0;
             try {
@@ -184,7 +185,7 @@ public class DatabaseHelper {
          */
         public void beginTransaction() {
             if (Logger.enabled) {
-                Logger.verbose("DBHelper", "beginTransaction");
+                Logger.debug("DBHelper", "beginTransaction");
             }
             ensureOpen();
             this.database.beginTransaction();
@@ -296,6 +297,15 @@ public class DatabaseHelper {
                 e.printStackTrace();
             }
             return tableNames;
+        }
+    }
+
+    /**
+     * Empty cursor with no columns, returned when a query fails outside a transaction.
+     */
+    private static class FallbackCursor extends MatrixCursor {
+        FallbackCursor() {
+            super(new String[0]);
         }
     }
 }

@@ -159,7 +159,7 @@ public class FontScaleActivity extends Activity {
         super.onDestroy();
 
         if (mImmersionBar != null) {
-            mImmersionBar.a();
+            mImmersionBar.destroy();
         }
 
         EventBus.getDefault().unregister(this);
@@ -191,13 +191,13 @@ public class FontScaleActivity extends Activity {
     protected void setImmersionBar() {
         // Created once and reused if setImmersionBar runs again.
         if (mImmersionBar == null) {
-            mImmersionBar = ImmersionBar.a(this);
+            mImmersionBar = ImmersionBar.with(this);
         }
 
-        mImmersionBar.a(true, 0.2f);
-        mImmersionBar.a(true);
-        mImmersionBar.c(false);
-        mImmersionBar.a(R.color.k0);
-        mImmersionBar.b();
+        mImmersionBar.statusBarAlpha(true, 0.2f);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.statusBarColor(R.color.k0);
+        mImmersionBar.init();
     }
 }

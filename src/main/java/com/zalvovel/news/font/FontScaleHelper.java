@@ -63,7 +63,7 @@ public class FontScaleHelper {
     }
 
     public static int getScalePercent() {
-        return PrefUtils.getInt("key_font_scale", defaultPercent);
+        return PrefUtils.getIntStatic("key_font_scale", defaultPercent);
     }
 
     /**
@@ -85,7 +85,7 @@ public class FontScaleHelper {
      * A stored percent outside the table falls back to 400. For example, a stored 110 gives 600.
      */
     public static int getStoredProgress() {
-        return percentToProgress.get(PrefUtils.getInt("key_font_scale", defaultPercent), defaultProgress);
+        return percentToProgress.get(PrefUtils.getIntStatic("key_font_scale", defaultPercent), defaultProgress);
     }
 
     public static int getTextSize() {
@@ -174,7 +174,7 @@ public class FontScaleHelper {
         }
         // Stored before the event is posted, so a subscriber that reads the preference sees the
         // new percent.
-        PrefUtils.putInt("key_font_scale", percent);
+        PrefUtils.putIntStatic("key_font_scale", percent);
 
         EventBus.getDefault().post(new FontSizeChangeEvent(progress, percent));
 

@@ -171,8 +171,8 @@ public class BaseFragment extends Fragment {
     }
 
     private void log(String param) {
-        if (Logger.debug) {
-            Logger.log(TAG, BaseFragment.this.getClass().getSimpleName() + BaseFragment.this.hashCode() + " " + param);
+        if (Logger.enabled) {
+            Logger.debug(TAG, BaseFragment.this.getClass().getSimpleName() + BaseFragment.this.hashCode() + " " + param);
         }
     }
 

@@ -101,12 +101,12 @@ public class H5NewsFragment extends TopicChildFragment {
             public void onContentImpression(String s) {
                 loadingView.setVisibility(View.GONE);
                 failedView.setVisibility(View.GONE);
-                Logger.log(TAG, "impressionContentNums =  " + s);
+                Logger.debug(TAG, "impressionContentNums =  " + s);
             }
 
             @Override
             public void onAdImpression(String s) {
-                Logger.log(TAG, "impressionAdNums =  " + s);
+                Logger.debug(TAG, "impressionAdNums =  " + s);
                 if (null != mChannelEntity) {
                     StatisticsHelper.trackEventWithLabel("news_list_ad_pv", mChannelEntity.getName());
                 }
@@ -115,7 +115,7 @@ public class H5NewsFragment extends TopicChildFragment {
             //用户点击了联盟广告
             @Override
             public void onAdClick() {
-                Logger.log(TAG, "onAdClick: ");
+                Logger.debug(TAG, "onAdClick: ");
                 if (null != mChannelEntity) {
                     StatisticsHelper.trackEventWithLabel("news_list_ad_click", mChannelEntity.getName());
                 }
@@ -124,7 +124,7 @@ public class H5NewsFragment extends TopicChildFragment {
             //用户点击了联盟新闻
             @Override
             public void onContentClick() {
-                Logger.log(TAG, "onContentClick: ");
+                Logger.debug(TAG, "onContentClick: ");
                 if (null != mChannelEntity) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("channelName", mChannelEntity.getName());
@@ -135,7 +135,7 @@ public class H5NewsFragment extends TopicChildFragment {
             // 当加载数据失败调用
             @Override
             public void loadDataError(String errmessage) {
-                Logger.log(TAG, "loadDataError: " + errmessage);
+                Logger.debug(TAG, "loadDataError: " + errmessage);
                 // Drops the failed view so the next retry builds a new request instead of reusing
                 // it. Its font size entry stays.
                 if (sCpuAdViewMap.containsKey(mChannelEntity.getId())) {
@@ -146,7 +146,7 @@ public class H5NewsFragment extends TopicChildFragment {
             }
         });
         cpuAd.requestData();
-        ViewUtils.runDelayed(mContent, getDelayTime(), new Runnable() {
+        ViewUtils.postToMainThreadDelayed(mContent, getDelayTime(), new Runnable() {
             @Override
             public void run() {
                 if (null != loadingView) {
@@ -213,8 +213,8 @@ public class H5NewsFragment extends TopicChildFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Logger.debug) {
-            Logger.log("onCreate " + this);
+        if (Logger.enabled) {
+            Logger.debug("onCreate " + this);
         }
         // Arguments must come from newInstance, or there is no channel. The channel is read before
         // super.onCreate, and the fragment is registered for font events until onDestroy.
@@ -236,12 +236,12 @@ public class H5NewsFragment extends TopicChildFragment {
         mContent = layoutView.findViewById(R.id.jy);
         loadingView = layoutView.findViewById(R.id.gz);
         failedView = layoutView.findViewById(R.id.dr);
-        failedView.setListener(new FailedView.OnRefreshListener() {
+        failedView.setListener(new FailedView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // Retry only with a network. Otherwise show a toast, unless the activity is
                 // finishing.
-                if (NetworkUtils.isConnected(mActivity)) {
+                if (NetworkUtils.isNetworkAvailable(mActivity)) {
                     initData();
                 } else {
                     if (mActivity != null && !mActivity.isFinishOrDestroy()) {
@@ -292,7 +292,7 @@ public class H5NewsFragment extends TopicChildFragment {
         // A page that failed retries when selected while connected. Otherwise it reloads only if
         // the font size changed since its view was built.
         if (failedView != null && failedView.getVisibility() == View.VISIBLE) {
-            if (NetworkUtils.isConnected(mActivity)) {
+            if (NetworkUtils.isNetworkAvailable(mActivity)) {
                 initData();
             }
         } else {

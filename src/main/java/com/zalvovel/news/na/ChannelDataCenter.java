@@ -107,11 +107,11 @@ public class ChannelDataCenter {
      */
     public void loadChannels() {
         ArrayList<ChannelItem> channels;
-        if (!PrefUtils.getBoolean("key.init.channel", false)) {
+        if (!PrefUtils.getBooleanStatic("key.init.channel", false)) {
             //如果首次运行，没有配置文件，则创建默认频道
             channels = createDefaultChannels();
             ChannelTable.saveChannelList(channels);
-            PrefUtils.putBoolean("key.init.channel", true);
+            PrefUtils.putBooleanStatic("key.init.channel", true);
         } else {
             channels = ChannelTable.loadChannelList();
         }
@@ -255,8 +255,8 @@ public class ChannelDataCenter {
 
         try {
 
-            if (Logger.DEBUG) {
-                Logger.e("Tiger", "reorganizeBaiduAdAndDPAd 百度数据和广告总条数 :" + cpuDataList.size());
+            if (Logger.enabled) {
+                Logger.error("Tiger", "reorganizeBaiduAdAndDPAd 百度数据和广告总条数 :" + cpuDataList.size());
             }
 
             // Items of type "ad" are set aside and used only to fill ad slots that have no express
@@ -273,9 +273,9 @@ public class ChannelDataCenter {
                 }
             }
 
-            if (Logger.DEBUG) {
-                Logger.e("Tiger", "reorganizeBaiduAdAndDPAd 百度数据条数 :" + cpuDataResult.size());
-                Logger.e("Tiger", "reorganizeBaiduAdAndDPAd 百度广告条数 :" + baiduAds.size());
+            if (Logger.enabled) {
+                Logger.error("Tiger", "reorganizeBaiduAdAndDPAd 百度数据条数 :" + cpuDataResult.size());
+                Logger.error("Tiger", "reorganizeBaiduAdAndDPAd 百度广告条数 :" + baiduAds.size());
             }
 
             // After every two content items one ad slot comes: express ads first, then feed ads,
@@ -286,7 +286,7 @@ public class ChannelDataCenter {
 
                 if (baiduAdIndex == 2) {
                     if (ads.size() > 0) {
-                        mergeResult.add(AdItem.fromExpressAd(ads.get(0)));
+                        mergeResult.add(AdItem.fromTtAd(ads.get(0)));
                         ads.remove(0);
                     } else if (baiduAds.size() > 0) {
                         mergeResult.add(AdItem.fromCpuData(baiduAds.get(0)));
@@ -302,11 +302,11 @@ public class ChannelDataCenter {
                 }
                 mergeResult.add(AdItem.fromCpuData(cpuDataResult.get(i)));
             }
-            if (Logger.DEBUG) {
+            if (Logger.enabled) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < mergeResult.size(); ++i) {
                     AdItem item = mergeResult.get(i);
-                    if (!item.isCpuData) {
+                    if (!item.isBasicCpu) {
                         builder.append("1");
                     } else if (item.cpuData.getType().equals("ad")) {
                         builder.append("2");
@@ -317,7 +317,7 @@ public class ChannelDataCenter {
                         builder.append(",");
                     }
                 }
-                Logger.e("Tiger", "reorganizeBaiduAdAndDPAd :" + builder.toString());
+                Logger.error("Tiger", "reorganizeBaiduAdAndDPAd :" + builder.toString());
             }
         } catch (Throwable e) {
         }

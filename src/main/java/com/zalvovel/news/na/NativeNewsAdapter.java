@@ -54,7 +54,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        if(items.get(position).isCpu)
+        if(items.get(position).isBasicCpu)
             return (1);
         return 2;
     }
@@ -84,7 +84,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 dpHolder.adContainer.removeAllViews();
                 AdItem adItem = items.get(position);
                 dpHolder.bindAd(adItem);
-                TTNativeExpressAd ttAd = adItem.expressAd;
+                TTNativeExpressAd ttAd = adItem.ttAd;
                 ttAd.render(); //调用render开始渲染广告
 
                 View expressAdView = ttAd.getExpressAdView();
@@ -148,7 +148,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (adItem == null) {
                 return;
             }
-            TTNativeExpressAd expressAd = adItem.expressAd;
+            TTNativeExpressAd expressAd = adItem.ttAd;
             if (expressAd == null) {
                 return;
             }
@@ -157,7 +157,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onAdClicked(View view, int type) {
                     if (Logger.enabled) {
                         ToastUtils.showToast("穿山甲广告被点击");
-                        Logger.log("TTAdManager", "穿山甲广告被点击 type = " + type);
+                        Logger.debug("TTAdManager", "穿山甲广告被点击 type = " + type);
                     }
 
                     StatisticsHelper.trackEvent("dp_list_ad_click");
@@ -167,7 +167,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onAdShow(View view, int type) {
                     if (Logger.enabled) {
                         ToastUtils.showToast("穿山甲广告展示");
-                        Logger.log("TTAdManager", "穿山甲广告展示");
+                        Logger.debug("TTAdManager", "穿山甲广告展示");
                     }
                     StatisticsHelper.trackEvent("dp_list_ad_show");
                 }
@@ -176,7 +176,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onRenderFail(View view, String msg, int code) {
                     if (Logger.enabled) {
                         ToastUtils.showToast("穿山甲广告失败：" + code + "," + msg);
-                        Logger.log("TTAdManager", "穿山甲广告失败：" + code + "," + msg);
+                        Logger.debug("TTAdManager", "穿山甲广告失败：" + code + "," + msg);
                     }
 
                     StatisticsHelper.trackEvent("dp_list_ad_render_fail");
@@ -186,7 +186,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onRenderSuccess(View view, float width, float height) {
                     if (Logger.enabled) {
                         ToastUtils.showToast("穿山甲广告渲染成功");
-                        Logger.log("TTAdManager", "穿山甲广告渲染成功");
+                        Logger.debug("TTAdManager", "穿山甲广告渲染成功");
                     }
 
                     StatisticsHelper.trackEvent("dp_list_ad_render_success");
@@ -195,8 +195,8 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // dislike设置
             try {
                 bindDislike(adItem, false);
-                if (adItem.expressAd.getInteractionType() == 4) {
-                    bindDownloadListener(this, adItem.expressAd);
+                if (adItem.ttAd.getInteractionType() == 4) {
+                    bindDownloadListener(this, adItem.ttAd);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -289,7 +289,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (adItem == null) {
                 return;
             }
-            TTNativeExpressAd mTTAd = adItem.expressAd;
+            TTNativeExpressAd mTTAd = adItem.ttAd;
             if (mTTAd == null) {
                 return;
             }
@@ -324,7 +324,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 });
-                adItem.expressAd.setDislikeDialog(dislikeDialog);
+                adItem.ttAd.setDislikeDialog(dislikeDialog);
             } else {
                 //使用默认模板中默认dislike弹出样式
                 mTTAd.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {

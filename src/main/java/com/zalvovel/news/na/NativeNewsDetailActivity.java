@@ -162,7 +162,7 @@ public class NativeNewsDetailActivity extends BaseActivity {
 
         setImmersionBar();
 
-        mReadingTimer = ReadingTimer.create();
+        mReadingTimer = ReadingTimer.start();
 
         mProgressBar = new ProgressBarView(this, R.id.j1, R.id.j0);
         closeIv = findViewById(R.id.g9);
@@ -193,13 +193,13 @@ public class NativeNewsDetailActivity extends BaseActivity {
         });
         webView = findViewById(R.id.ol);
         webView.addJavascriptInterface(new PrivacyPolicyBridge(this, webView), "JSInvoker");
-        webView.setWebViewClient(new CustomWebView.IgnoreSslErrorClient() {
+        webView.setWebViewClient(new CustomWebView.BaseWebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (Logger.enabled) {
-                    Logger.log("Tiger", "errorCode : " + errorCode);
-                    Logger.log("Tiger", "description : " + description);
-                    Logger.log("Tiger", "failingUrl : " + failingUrl);
+                    Logger.debug("Tiger", "errorCode : " + errorCode);
+                    Logger.debug("Tiger", "description : " + description);
+                    Logger.debug("Tiger", "failingUrl : " + failingUrl);
                 }
 
                 mProgressBar.hide();
@@ -285,9 +285,9 @@ public class NativeNewsDetailActivity extends BaseActivity {
         }
 
         if (mReadingTimer != null) {
-            long readingTime = mReadingTimer.getReadingTime();
+            long readingTime = mReadingTimer.stop();
             if (Logger.enabled) {
-                Logger.log("Tiger", "readingTime : " + readingTime + ", " + String.valueOf(readingTime / 1000));
+                Logger.debug("Tiger", "readingTime : " + readingTime + ", " + String.valueOf(readingTime / 1000));
             }
 
             HashMap<String, String> param = new HashMap<>();

@@ -96,8 +96,8 @@ public class NativeNewsFragment extends TopicChildFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Logger.DEBUG) {
-            Logger.d("onCreate " + this);
+        if (Logger.enabled) {
+            Logger.debug("onCreate " + this);
         }
         // Arguments are set only by newInstance; a fragment created any other way has none.
         mChannelEntity = (ChannelItem) getArguments().getSerializable(KEY_CHANNELENTITY);
@@ -124,8 +124,8 @@ public class NativeNewsFragment extends TopicChildFragment {
         try {
             if (mListData != null) {
                 for (AdItem item : mListData) {
-                    if (item.expressAd != null) {
-                        item.expressAd.destroy();
+                    if (item.ttAd != null) {
+                        item.ttAd.destroy();
                     }
                 }
             }
@@ -166,8 +166,8 @@ public class NativeNewsFragment extends TopicChildFragment {
     public void onResume() {
         super.onResume();
         if (mChannelEntity != null) {
-            if (Logger.DEBUG) {
-                Logger.d("Tiger", "channelName : " + mChannelEntity.getName());
+            if (Logger.enabled) {
+                Logger.debug("Tiger", "channelName : " + mChannelEntity.getName());
             }
             StatisticsHelper.trackEventWithLabel("channel_list_pv",
                     mChannelEntity.getName());
@@ -181,8 +181,8 @@ public class NativeNewsFragment extends TopicChildFragment {
             return;
         }
         if (mChannelEntity != null) {
-            if (Logger.DEBUG) {
-                Logger.d("Tiger", "channelName : " + mChannelEntity.getName());
+            if (Logger.enabled) {
+                Logger.debug("Tiger", "channelName : " + mChannelEntity.getName());
             }
             StatisticsHelper.trackEventWithLabel("channel_list_pv_visible_to_user",
                     mChannelEntity.getName());
@@ -228,12 +228,12 @@ public class NativeNewsFragment extends TopicChildFragment {
         mLinearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         //设置点击事件
-        mAdapter.setOnItemClickListener(new NativeNewsAdapter.OnItemClickListener() {
+        mAdapter.setClickListener(new NativeNewsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(IBasicCPUData cpuData, NativeCPUView nativeCPUView) {
 
-                if (Logger.DEBUG) {
-                    Logger.d("IBasicCPUData : ", CpuDataUtils.describe(cpuData));
+                if (Logger.enabled) {
+                    Logger.debug("IBasicCPUData : ", BasicCpuDataJson.toJsonString(cpuData));
                 }
                 String channelName = mChannelEntity.getName();
                 // Items of type "ad" are passed to the SDK's own click handling; other items open
@@ -312,24 +312,24 @@ public class NativeNewsFragment extends TopicChildFragment {
                 } else if (mActivity != null && !mActivity.isFinishOrDestroy()) {
                     ToastUtils.showToastById(mActivity, R.string.bc);
                 }
-                if (Logger.DEBUG) {
-                    Logger.e("pageTag", "onAdError reason:" + s);
-                    Logger.e("pageTag", "onAdError errorCode:" + i);
+                if (Logger.enabled) {
+                    Logger.error("pageTag", "onAdError reason:" + s);
+                    Logger.error("pageTag", "onAdError errorCode:" + i);
                 }
             }
 
             @Override
             public void onAdStatusChanged(String channel) {
-                if (Logger.DEBUG) {
-                    Logger.e("pageTag", "onAdStatusChanged:");
+                if (Logger.enabled) {
+                    Logger.error("pageTag", "onAdStatusChanged:");
                 }
             }
 
             @Override
             public void onAdLoaded(final List<IBasicCPUData> cpuDataList) {
 
-                if (Logger.DEBUG && ListUtils.isNotEmpty(cpuDataList)) {
-                    Logger.i("pageTag", "列表数据 " + cpuDataList.size() + " 条");
+                if (Logger.enabled && ListUtils.isNotEmpty(cpuDataList)) {
+                    Logger.info("pageTag", "列表数据 " + cpuDataList.size() + " 条");
                 }
                 // Express ads are mixed in only when the page has more than 5 items; with 5 or
                 // fewer, an empty or null page, or no ad loader, the items are used as they come.
@@ -343,8 +343,8 @@ public class NativeNewsFragment extends TopicChildFragment {
                     @Override
                     public void onError(int i, String s) {
 
-                        if (Logger.DEBUG) {
-                            Logger.d("TTAdManager", "穿山甲列表 onError code = " + i + ", message = " + s);
+                        if (Logger.enabled) {
+                            Logger.debug("TTAdManager", "穿山甲列表 onError code = " + i + ", message = " + s);
                         }
                         // Falling back to the plain items means a failed express request still
                         // completes the refresh.
@@ -356,15 +356,15 @@ public class NativeNewsFragment extends TopicChildFragment {
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
                         if (ListUtils.isEmpty(ads)) {
-                            if (Logger.DEBUG) {
-                                Logger.d("TTAdManager", "穿山甲列表广告加载成功 ads is null.");
+                            if (Logger.enabled) {
+                                Logger.debug("TTAdManager", "穿山甲列表广告加载成功 ads is null.");
                             }
                             updateNoDpAdList(cpuDataList);
                             return;
                         }
-                        if (Logger.DEBUG) {
+                        if (Logger.enabled) {
                             ToastUtils.showToast("穿山甲列表广告加载成功 " + ads.size() + " 条");
-                            Logger.d("TTAdManager", "穿山甲列表广告加载成功 " + ads.size() + " 条");
+                            Logger.debug("TTAdManager", "穿山甲列表广告加载成功 " + ads.size() + " 条");
                         }
                         StatisticsHelper.trackEvent("dp_list_ad_load_success");
                         // mergeAds removes the express ads it places from ads.
@@ -376,15 +376,15 @@ public class NativeNewsFragment extends TopicChildFragment {
 
             @Override
             public void onVideoDownloadFailed() {
-                if (Logger.DEBUG) {
-                    Logger.e("pageTag", "onVideoDownloadFailed:");
+                if (Logger.enabled) {
+                    Logger.error("pageTag", "onVideoDownloadFailed:");
                 }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                if (Logger.DEBUG) {
-                    Logger.e("pageTag", "onVideoDownloadSuccess:");
+                if (Logger.enabled) {
+                    Logger.error("pageTag", "onVideoDownloadSuccess:");
                 }
             }
 

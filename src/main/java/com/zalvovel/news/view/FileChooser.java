@@ -94,19 +94,19 @@ public class FileChooser extends ActivityDelegate {
         if (TextUtils.isEmpty(mimeType)) {
             mimeType = "";
         }
-        if (Logger.enabled) {Logger.log("mimeType : " + mimeType);}
+        if (Logger.enabled) {Logger.debug("mimeType : " + mimeType);}
         if (SpeedLevelUtils.isEnabled() && !TextUtils.isEmpty(mimeType)) {
             if (!mimeType.equals("image/*") && !DataType.isImageType(mimeType)) {
                 if (mimeType.equals("audio/*") && !AppPrefs.hasAudioPermission()) {
                     AppPrefs.requestAudioPermission(activity);
                 }
-            } else if (!AppPrefs.hasStoragePermission()) {
-                AppPrefs.requestStoragePermission(activity);
+            } else if (!AppPrefs.hasCameraPermission()) {
+                AppPrefs.requestCameraPermission(activity);
             }
         }
         this.filePathCallback = filePathCallback;
         Intent intent = createContentSelectionIntent(mimeType);
-        handleActivityResultIntent(intent, FILE_SELECT_REQUEST_CODE);
+        launchActivityForResult(intent, FILE_SELECT_REQUEST_CODE);
         return true;
     }
 
@@ -147,12 +147,12 @@ public class FileChooser extends ActivityDelegate {
     }
 
     private Intent createGalleryIntent() {
-        if (OsVersion.isGalleryPickSupported() && AppInstallChecker.isAppInstalled(App.getInstance(), "")) {
+        if (OsVersion.isMiui() && AppInstallChecker.isAppInstalled(App.getInstance(), "")) {
             Intent galleryIntent = new Intent(Intent.ACTION_PICK);
             galleryIntent.setPackage("");
             galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             return galleryIntent;
-        } else if (OsVersion.isGalleryPickSupportedLegacy() && AppInstallChecker.isAppInstalled(App.getInstance(), "")) {
+        } else if (OsVersion.isHuawei() && AppInstallChecker.isAppInstalled(App.getInstance(), "")) {
             Intent galleryIntent = new Intent(Intent.ACTION_PICK);
             galleryIntent.setPackage("");
             galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");

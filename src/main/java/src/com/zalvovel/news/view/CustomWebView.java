@@ -89,8 +89,8 @@ public class CustomWebView extends WebView {
         @TargetApi(21)
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            if (Logger.debug) {
-                Logger.d(TAG, "onPermissionRequest.");
+            if (Logger.enabled) {
+                Logger.debug(TAG, "onPermissionRequest.");
             }
             try {
                 String[] r = request.getResources();
@@ -109,8 +109,8 @@ public class CustomWebView extends WebView {
         @Override
         public void onPermissionRequestCanceled(PermissionRequest request) {
             super.onPermissionRequestCanceled(request);
-            if (Logger.debug) {
-                Logger.d(TAG, "onPermissionRequestCanceled.");
+            if (Logger.enabled) {
+                Logger.debug(TAG, "onPermissionRequestCanceled.");
             }
         }
 
@@ -128,8 +128,8 @@ public class CustomWebView extends WebView {
                         }
                     }
                 };
-                if (Logger.debug) {
-                    Logger.d(TAG, "onShowFileChooser fileChooserParams : " + fileChooserParams.getAcceptTypes());
+                if (Logger.enabled) {
+                    Logger.debug(TAG, "onShowFileChooser fileChooserParams : " + fileChooserParams.getAcceptTypes());
                 }
                 String acceptType = "*/*";
                 if (fileChooserParams != null) {

@@ -161,8 +161,8 @@ public abstract class FragmentStatePagerAdapterEx extends PagerAdapter {
                         fragment.setMenuVisibility(false);
                         this.fragments.set(index, fragment);
 
-                    } else if (Logger.debug) {
-                        Logger.e("FragmentStatePagerAdapter", "Bad fragment at key " + key);
+                    } else if (Logger.enabled) {
+                        Logger.error("FragmentStatePagerAdapter", "Bad fragment at key " + key);
                     }
                 }
             }

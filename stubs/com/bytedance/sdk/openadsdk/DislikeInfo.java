@@ -1,0 +1,11 @@
+// Stand-in for the Pangle ad SDK's dislike reasons of an ad, which a custom dislike dialog lists.
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public interface DislikeInfo {
+
+    List<FilterWord> getFilterWords();
+
+    PersonalizationPrompt getPersonalizationPrompt();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Pangle ad SDK's dislike (close-ad) feature: the callback of its built-in
+// dislike choice.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}
