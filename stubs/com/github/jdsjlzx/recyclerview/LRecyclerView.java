@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -178,10 +179,10 @@ public class LRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                pullStartY = canScrollVertically(-1) ? -1 : event.getY();
+                pullStartY = !isAtTop() ? -1 : event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (canScrollVertically(-1)) {
+                if (!isAtTop()) {
                     pullStartY = -1;
                 } else if (pullStartY < 0) {
                     pullStartY = event.getY();
@@ -189,7 +190,7 @@ public class LRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_UP:
                 float threshold = PULL_THRESHOLD_DP * getResources().getDisplayMetrics().density;
-                if (pullStartY >= 0 && !canScrollVertically(-1) && event.getY() - pullStartY > threshold) {
+                if (pullStartY >= 0 && isAtTop() && event.getY() - pullStartY > threshold) {
                     forceToRefresh();
                 }
                 pullStartY = -1;
@@ -201,6 +202,15 @@ public class LRecyclerView extends RecyclerView {
                 break;
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    /**
+     * The list is at its top when its first row is laid out and not scrolled past. (The collapsed,
+     * zero-height header row makes canScrollVertically(-1) true even there.)
+     */
+    private boolean isAtTop() {
+        View first = getChildAt(0);
+        return first == null || (getChildAdapterPosition(first) <= 1 && first.getTop() >= getPaddingTop());
     }
 
     private boolean isLastItemVisible() {

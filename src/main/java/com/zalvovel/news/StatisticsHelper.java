@@ -2,14 +2,13 @@ package com.zalvovel.news;
 
 import android.app.Activity;
 import android.os.SystemClock;
-
-import com.zalvovel.news.utils.Logger;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Analytics kept local: events and page times are written to the log through Logger.
+ * Analytics kept local: events and page times are written to the system log (tag Statistics).
  */
 public class StatisticsHelper {
 
@@ -28,28 +27,28 @@ public class StatisticsHelper {
 
     public static synchronized void onPageStart(String pageName) {
         sPageStartTimes.put(pageName, SystemClock.uptimeMillis());
-        Logger.debug(TAG, "page start : " + pageName);
+        Log.i(TAG, "page start : " + pageName);
     }
 
     public static synchronized void onPageEnd(String pageName) {
         Long start = sPageStartTimes.remove(pageName);
         long duration = start == null ? 0 : SystemClock.uptimeMillis() - start;
-        Logger.debug(TAG, "page end : " + pageName + ", duration : " + duration + " ms");
+        Log.i(TAG, "page end : " + pageName + ", duration : " + duration + " ms");
     }
 
     public static void trackEvent(String eventId) {
-        Logger.debug(TAG, "event : " + eventId);
+        Log.i(TAG, "event : " + eventId);
     }
 
     public static void trackEventWithLabel(String eventId, String label) {
-        Logger.debug(TAG, "event : " + eventId + ", label : " + label);
+        Log.i(TAG, "event : " + eventId + ", label : " + label);
     }
 
     public static void trackEventWithMap(String eventId, Map<String, String> properties) {
-        Logger.debug(TAG, "event : " + eventId + ", properties : " + properties);
+        Log.i(TAG, "event : " + eventId + ", properties : " + properties);
     }
 
     public static void trackEventWithValue(String eventId, Map<String, String> properties, long value) {
-        Logger.debug(TAG, "event : " + eventId + ", properties : " + properties + ", value : " + value);
+        Log.i(TAG, "event : " + eventId + ", properties : " + properties + ", value : " + value);
     }
 }
