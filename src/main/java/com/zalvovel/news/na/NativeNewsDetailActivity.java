@@ -205,6 +205,7 @@ public class NativeNewsDetailActivity extends BaseActivity {
                 mProgressBar.hide();
                 webView.setVisibility(View.INVISIBLE);
                 netError.setVisibility(View.VISIBLE);
+                isNetWorkBad = true;
             }
 
             @Override

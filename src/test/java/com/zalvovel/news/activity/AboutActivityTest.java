@@ -26,7 +26,7 @@ public class AboutActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        PreferencesActivityTest.newProcess();
+        MainActivityTest.freshInstall();
         // A device has been up far longer than the three seconds the taps are counted in.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
     }
@@ -87,7 +87,7 @@ public class AboutActivityTest {
         AboutActivity first = start();
         tap(first, 6, 100);
         String shown = info(first).getText().toString();
-        PreferencesActivityTest.newProcess();
+        MainActivityTest.freshInstall();
         AboutActivity second = start();
         tap(second, 6, 100);
         assertEquals(shown, info(second).getText().toString());

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.tfn.feed.tenfreshnews.R;
 import com.zalvovel.news.font.FontScaleActivity;
-import com.zalvovel.news.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,16 +27,9 @@ public class PreferencesActivityTest {
 
     private static final String SWITCH_KEY = "key.privacy.gexinghua";
 
-    /** PrefUtils keeps its preferences in a static field; a new process opens them again. */
-    static void newProcess() throws Exception {
-        Field prefs = PrefUtils.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        newProcess();
+        MainActivityTest.freshInstall();
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> expected) {
@@ -96,7 +87,7 @@ public class PreferencesActivityTest {
         first.findViewById(R.id.kt).performClick();
         assertFalse(app.getSharedPreferences("sp_feed_news", 0).getBoolean(SWITCH_KEY, true));
 
-        newProcess();
+        MainActivityTest.freshInstall();
         PreferencesPrivateActivity second =
                 Robolectric.buildActivity(PreferencesPrivateActivity.class).setup().get();
         assertFalse(app.getSharedPreferences("sp_feed_news", 0).getBoolean(SWITCH_KEY, true));

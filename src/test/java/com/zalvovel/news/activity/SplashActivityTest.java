@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,13 +43,10 @@ public class SplashActivityTest {
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
     private static final int DENIED = PackageManager.PERMISSION_DENIED;
 
-    /** PrefUtils keeps the preferences of the first App it saw; each test has a new App. */
     @Before
     @After
     public void forgetPreferencesOfEarlierApp() throws Exception {
-        Field prefs = PrefUtils.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        MainActivityTest.freshInstall();
     }
 
     private static SplashActivity start() {

@@ -178,6 +178,11 @@ public class ShareDialogTest {
         tap(3);
         assertEquals(activity.getString(R.string.bj), ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(web).getReloadInvocations());
+        NativeNewsDetailActivityTest.setNetwork(true);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR", NativeNewsDetailActivityTest.URL);
+        tap(3);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(NativeNewsDetailActivityTest.URL, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

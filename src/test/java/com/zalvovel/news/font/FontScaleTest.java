@@ -12,11 +12,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tfn.feed.tenfreshnews.R;
+import com.zalvovel.news.activity.MainActivityTest;
 import com.zalvovel.news.activity.MainActivity;
 import com.zalvovel.news.activity.PreferencesActivity;
 import com.zalvovel.news.na.NativeCPUView;
 import com.zalvovel.news.na.NativeNewsDetailActivity;
-import com.zalvovel.news.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,18 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FontScaleTest {
 
-    /** PrefUtils holds its SharedPreferences in statics that outlive a test; drop them so they reopen. */
-    static void reopenPrefs() throws Exception {
-        for (String name : new String[]{"instance", "prefs"}) {
-            Field field = PrefUtils.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Before
     public void freshPrefs() throws Exception {
-        reopenPrefs();
+        MainActivityTest.freshInstall();
     }
 
     /** A finger tap at a fraction of the bar's track. */
@@ -96,7 +86,7 @@ public class FontScaleTest {
         assertEquals(28f / 20f, firstRowTitle(main).getTextSize() / before, 0.01f);
         controller.pause().stop().destroy();
 
-        reopenPrefs();
+        MainActivityTest.freshInstall();
         PreferencesActivity settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         assertEquals("特大", ((TextView) settings.findViewById(R.id.e7)).getText().toString());
     }

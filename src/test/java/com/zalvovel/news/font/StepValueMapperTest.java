@@ -1,6 +1,7 @@
 package com.zalvovel.news.font;
 
 import com.baidu.mobads.sdk.api.CpuLpFontSize;
+import com.zalvovel.news.activity.MainActivityTest;
 import com.zalvovel.news.utils.PrefUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +24,7 @@ public class StepValueMapperTest {
 
     @Before
     public void freshPrefs() throws Exception {
-        FontScaleTest.reopenPrefs();
+        MainActivityTest.freshInstall();
     }
 
     @Subscribe
