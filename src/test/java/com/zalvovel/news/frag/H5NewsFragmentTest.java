@@ -122,12 +122,7 @@ public class H5NewsFragmentTest {
         final H5NewsFragment fragment = openTab(SMALL_VIDEO_TAB);
         assertEquals(1085, fragment.getChannel().getId());
         assertTrue(shown(fragment, R.id.gz));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !shown(fragment, R.id.gz);
-            }
-        });
+        waitFor(() -> !shown(fragment, R.id.gz));
         assertFalse(shown(fragment, R.id.dr));
         String html = shadowOf(web(fragment)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("街头艺人一曲吉他弹唱") && html.contains("孩子们的第一次风筝比赛"));
@@ -140,12 +135,7 @@ public class H5NewsFragmentTest {
         network(ConnectivityManager.TYPE_WIFI);
         start();
         final H5NewsFragment fragment = openTab(SMALL_VIDEO_TAB);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(web(fragment)).getLastLoadDataWithBaseURL() != null;
-            }
-        });
+        waitFor(() -> shadowOf(web(fragment)).getLastLoadDataWithBaseURL() != null);
         // Wi-Fi is high speed: 800 ms, where 4G would take 1200 and no network 3000.
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(shown(fragment, R.id.gz));
@@ -160,12 +150,7 @@ public class H5NewsFragmentTest {
         System.setProperty("news.feed", new File(Files.createTempDirectory("feed").toFile(), "none.json").getPath());
         start();
         final H5NewsFragment fragment = openTab(SMALL_VIDEO_TAB);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shown(fragment, R.id.dr);
-            }
-        });
+        waitFor(() -> shown(fragment, R.id.dr));
         assertFalse(shown(fragment, R.id.gz));
         CpuAdView failed = page(fragment);
 
@@ -179,12 +164,7 @@ public class H5NewsFragmentTest {
         network(ConnectivityManager.TYPE_WIFI);
         fragment.getView().findViewById(R.id.dn).performClick();
         assertNotSame(failed, page(fragment));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(web(fragment)).getLastLoadDataWithBaseURL() != null;
-            }
-        });
+        waitFor(() -> shadowOf(web(fragment)).getLastLoadDataWithBaseURL() != null);
         assertFalse(shown(fragment, R.id.dr));
         assertFalse(shown(fragment, R.id.gz));
     }
@@ -221,12 +201,7 @@ public class H5NewsFragmentTest {
     public void backGoesBackInsideThePageBeforeTheExitPrompt() throws Exception {
         start();
         final H5NewsFragment fragment = openTab(SMALL_VIDEO_TAB);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(web(fragment)).getLastLoadDataWithBaseURL() != null;
-            }
-        });
+        waitFor(() -> shadowOf(web(fragment)).getLastLoadDataWithBaseURL() != null);
         // The user followed an item's link from the channel page.
         shadowOf(web(fragment)).pushEntryToHistory("about:blank");
         shadowOf(web(fragment)).pushEntryToHistory("https://example.com/video/17");
