@@ -87,9 +87,11 @@ public class MainActivityTest {
         return activity.findViewById(R.id.gq);
     }
 
+    /** At rest one underline shows: the focused tab's slider, with the moving line hidden. */
     private static void assertFocused(MainActivity activity, int index) {
         ViewPager pager = activity.findViewById(R.id.dm);
         assertEquals(index, pager.getCurrentItem());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.f_).getVisibility());
         for (int i = 0; i < tabs(activity).getChildCount(); i++) {
             View slider = tabs(activity).getChildAt(i).findViewById(R.id.bu);
             assertEquals(i == index ? View.VISIBLE : View.INVISIBLE, slider.getVisibility());
@@ -127,8 +129,10 @@ public class MainActivityTest {
         for (int i = 1; i <= 10; i++) {
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 900 - 80 * i, y, 0));
         }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.f_).getVisibility());
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y, 0));
         settle(() -> "健康".equals(page(activity).getChannel().getName()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFocused(activity, 3);
     }
 

@@ -83,6 +83,7 @@ public class IndicatorView extends View {
         mDbIndicatorOffset = dbIndicatorOffset;
         this.isRight = isRight;
         lineWidth = getDefaultLineWidth();
+        setVisibility(VISIBLE);
 
         if (newPos != 0) {
             nextWidth1 = getDefaultLineWidth();
