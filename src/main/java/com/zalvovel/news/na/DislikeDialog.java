@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
 import com.bytedance.sdk.openadsdk.TTDislikeDialogBase;
+import com.zalvovel.news.utils.DensityUtil;
 
 /**
  * Custom dislike dialog of an express ad: one row per dislike reason, then the "why this ad" row
@@ -80,8 +81,7 @@ public class DislikeDialog extends TTDislikeDialogBase {
     }
 
     private TextView createRow(String text, View.OnClickListener listener) {
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14,
-                getContext().getResources().getDisplayMetrics());
+        int padding = DensityUtil.dpToPx(getContext(), 14);
         TextView row = new TextView(getContext());
         row.setText(text);
         row.setTextColor(Color.DKGRAY);

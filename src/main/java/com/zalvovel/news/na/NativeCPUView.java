@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.zalvovel.news.utils.DensityUtil;
 import com.zalvovel.news.utils.ListUtils;
 
 import java.util.List;
@@ -58,8 +59,7 @@ public class NativeCPUView extends LinearLayout {
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
+        return DensityUtil.dpToPx(getContext(), value);
     }
 
     public void setItemData(IBasicCPUData data, AQuery aQuery) {

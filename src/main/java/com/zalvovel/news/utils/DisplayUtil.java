@@ -28,7 +28,7 @@ public class DisplayUtil {
     }
 
     public static int dpToPx(float dp) {
-        return (int) (dp * getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dpToPx(App.getInstance(), dp);
     }
 
     public static int dp2px(float dp) {
