@@ -71,7 +71,7 @@ public class FileChooser extends ActivityDelegate {
             if (data != null && resultCode == Activity.RESULT_OK) {
                 result = data.getData();
             }
-            if (result == null && resultCode == Activity.RESULT_OK) {
+            if (result == null && resultCode == Activity.RESULT_OK && cameraImagePath != null) {
                 File file = new File(cameraImagePath);
                 if (file.exists()) {
                     result = Uri.fromFile(file);
@@ -89,6 +89,7 @@ public class FileChooser extends ActivityDelegate {
     @Override
     public boolean showFileChooser(ValueCallback<Uri> filePathCallback, String mimeType) {
         if (this.filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
             return true;
         }
         if (TextUtils.isEmpty(mimeType)) {
@@ -117,8 +118,9 @@ public class FileChooser extends ActivityDelegate {
         if (!TextUtils.isEmpty(mimeType)) {
             intent.setType(mimeType);
             if (mimeType.equals("image/*") || DataType.isImageType(mimeType)) {
-                if (createGalleryIntent() != null) {
-                    resultIntent = createChooserIntent();
+                Intent galleryIntent = createGalleryIntent();
+                if (galleryIntent != null) {
+                    resultIntent = createChooserIntent(galleryIntent, createImageCaptureIntent());
                 } else {
                     resultIntent = createChooserIntent(createImageCaptureIntent());
                 }

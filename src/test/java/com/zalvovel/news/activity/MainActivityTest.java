@@ -3,6 +3,7 @@ package com.zalvovel.news.activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +165,27 @@ public class MainActivityTest {
         Intent ad = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ad.getAction());
         assertEquals("https://example.com/ad/4", ad.getDataString());
+    }
+
+    /** A list left two tabs away comes back where it was after the screen is recreated. */
+    @Test
+    public void aPageRebuiltAfterRecreationGetsItsSavedState() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(() -> page(controller.get()) != null && rows(page(controller.get())) == 15);
+        row(page(controller.get()), 12);
+        int first = firstShown(page(controller.get()));
+        assertTrue(first > 0);
+        tabs(controller.get()).getChildAt(2).performClick();
+
+        controller.recreate();
+        tabs(controller.get()).getChildAt(0).performClick();
+        settle(() -> "推荐".equals(page(controller.get()).getChannel().getName()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(first, firstShown(page(controller.get())));
+    }
+
+    private static int firstShown(NativeNewsFragment page) {
+        return ((LinearLayoutManager) page.mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -257,16 +259,21 @@ public class ChromeClientTest {
         assertEquals("*/*", ((Intent) any.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         Uri doc = Uri.parse("content://docs/report.pdf");
         shadowOf(activity).receiveResult(any, Activity.RESULT_OK, new Intent().setData(doc));
+        // A recorder that answers OK without data, before any photo was asked for.
+        shadowOf(activity).receiveResult(openFileInput(picked, "audio/*"), Activity.RESULT_OK, null);
         idle();
 
-        assertEquals(3, picked.values.size());
+        assertEquals(4, picked.values.size());
         assertArrayEquals(new Uri[]{clip}, picked.values.get(0));
         assertNull(picked.values.get(1));
         assertArrayEquals(new Uri[]{doc}, picked.values.get(2));
+        assertNull(picked.values.get(3));
     }
 
+    /** The user answers for each origin: OK grants, cancel denies. Secure pages load no plain HTTP. */
     @Test
-    public void geolocationAndVideoCaptureAreGranted() {
+    public void geolocationAndVideoCaptureWaitForTheUsersAnswer() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         final List<Object> granted = new ArrayList<>();
         client.onGeolocationPermissionsShowPrompt("https://map.example", new GeolocationPermissions.Callback() {
             @Override
@@ -274,6 +281,11 @@ public class ChromeClientTest {
                 granted.add(origin + " " + allow + " " + retain);
             }
         });
+        assertTrue(granted.isEmpty());
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://map.example 请求获取您的位置，是否允许？", shadowOf(asked).getMessage().toString());
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         client.onPermissionRequest(new PermissionRequest() {
             @Override public Uri getOrigin() { return Uri.parse("https://meet.example"); }
             @Override public String[] getResources() {
@@ -282,8 +294,10 @@ public class ChromeClientTest {
             @Override public void grant(String[] resources) { granted.add(resources); }
             @Override public void deny() { granted.add("deny"); }
         });
-        assertEquals(2, granted.size());
-        assertEquals("https://map.example true false", granted.get(0));
-        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, (String[]) granted.get(1));
+        asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://meet.example 请求使用您的摄像头，是否允许？", shadowOf(asked).getMessage().toString());
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("https://map.example true false", "deny"), granted);
     }
 }

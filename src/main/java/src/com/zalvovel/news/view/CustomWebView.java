@@ -1,7 +1,9 @@
 package com.zalvovel.news.view;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.util.AttributeSet;
@@ -22,6 +24,7 @@ import com.zalvovel.news.activity.BaseActivity;
 import com.zalvovel.news.font.FontScaleHelper;
 import com.zalvovel.news.font.FontSizeChangeEvent;
 import com.zalvovel.news.utils.Logger;
+import com.tfn.feed.tenfreshnews.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,18 +50,37 @@ public class CustomWebView extends WebView {
             this.activity = activity;
         }
 
-        private void runCallback(String origin, final CustomWebView.Action callback) {
+        /**
+         * Asks the user whether the origin may have what the message names: OK runs the callback,
+         * cancel runs the denial.
+         */
+        private void runCallback(String origin, int message, final CustomWebView.Action callback,
+                                 final CustomWebView.Action denial) {
             if (callback != null) {
-                callback.execute();
+                DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        (which == DialogInterface.BUTTON_POSITIVE ? callback : denial).execute();
+                    }
+                };
+                new AlertDialog.Builder(activity).setTitle(R.string.d4)
+                        .setMessage(activity.getString(message, origin)).setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, answer)
+                        .setNegativeButton(android.R.string.cancel, answer).show();
             }
         }
 
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            runCallback(origin, new CustomWebView.Action() {
+            runCallback(origin, R.string.d5, new CustomWebView.Action() {
                 @Override
                 public void execute() {
                     callback.invoke(origin, true, false);
+                }
+            }, new CustomWebView.Action() {
+                @Override
+                public void execute() {
+                    callback.invoke(origin, false, false);
                 }
             });
         }
@@ -88,7 +110,7 @@ public class CustomWebView extends WebView {
 
         @TargetApi(21)
         @Override
-        public void onPermissionRequest(PermissionRequest request) {
+        public void onPermissionRequest(final PermissionRequest request) {
             if (Logger.enabled) {
                 Logger.debug(TAG, "onPermissionRequest.");
             }
@@ -96,7 +118,17 @@ public class CustomWebView extends WebView {
                 String[] r = request.getResources();
                 for (String resource : r) {
                     if (resource.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
-                        request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                        runCallback(String.valueOf(request.getOrigin()), R.string.d6, new CustomWebView.Action() {
+                            @Override
+                            public void execute() {
+                                request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                            }
+                        }, new CustomWebView.Action() {
+                            @Override
+                            public void execute() {
+                                request.deny();
+                            }
+                        });
                         break;
                     }
                 }
@@ -189,7 +221,7 @@ public class CustomWebView extends WebView {
             settings.setDomStorageEnabled(true);
             settings.setAllowFileAccess(true);
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             updateFontScale(settings);

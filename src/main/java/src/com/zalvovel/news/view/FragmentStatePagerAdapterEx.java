@@ -146,6 +146,10 @@ public abstract class FragmentStatePagerAdapterEx extends PagerAdapter {
             if (fss != null) {
                 for (int i = 0; i < fss.length; ++i) {
                     this.savedStates.add((Fragment.SavedState) fss[i]);
+                    // Keyed again by the item now at that position, where instantiateItem looks.
+                    if (fss[i] != null && i < getCount()) {
+                        savedStateByKey.put(getItemKey(i), (Fragment.SavedState) fss[i]);
+                    }
                 }
             }
             Iterator<String> keyIterator = bundle.keySet().iterator();

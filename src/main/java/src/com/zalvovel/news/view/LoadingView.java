@@ -33,8 +33,11 @@ public class LoadingView extends LinearLayout {
         try {
             view = inflater.inflate(R.layout.cw, null);
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        this.addView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+        if (view != null) {
+            this.addView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+        }
 
     }
 }
