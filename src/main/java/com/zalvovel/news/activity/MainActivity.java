@@ -41,7 +41,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity{
 
     public static final String TAG = "MainActivity";    
-    private boolean mBackExist = false;
+    private volatile boolean mBackExist = false;
 
     /**
      * 频道bar

@@ -93,15 +93,16 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 	}
 
 	/**
-	 * This is set in onStop, not onPause. A view that only partly covers the splash pauses it
-	 * without stopping it, so it does not force the jump.
+	 * This is set in onStop, not onPause, and only once the ad step has begun. A view that only
+	 * partly covers the splash pauses it without stopping it, so it does not force the jump; a page
+	 * opened from the privacy dialog stops it, and the dialog is still there on return.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
 
 		//穿山甲 标记已切到后台，回到前台时直接跳转主页
-		mDPForceGoMain = true;
+		mDPForceGoMain = hasGotoNext;
 	}
 
 	@Override

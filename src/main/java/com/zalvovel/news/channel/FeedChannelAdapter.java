@@ -187,15 +187,18 @@ public class FeedChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         ChannelItem removedItem = myChannels.get(index);
         if (removedItem.isSelected()) {
-            // Hand the selection over to the second channel
+            // Hand the selection over to the second channel, or to the first when the second is
+            // the one removed; the only channel hands it to none.
             removedItem.setSelected(false);
-            // The next selection is read before the removal, so it is the element at adapter
-            // position 2.
-            ChannelItem nextSelectedChannel = myChannels.get(1);
-            nextSelectedChannel.setSelected(true);
-            notifyItemChanged(2);
-            if (listener != null) {
-                listener.onItemChecked(nextSelectedChannel);
+            // The next selection is read before the removal, so its adapter position is next + 1.
+            int next = index == 1 ? 0 : 1;
+            if (next < myChannels.size()) {
+                ChannelItem nextSelectedChannel = myChannels.get(next);
+                nextSelectedChannel.setSelected(true);
+                notifyItemChanged(next + 1);
+                if (listener != null) {
+                    listener.onItemChecked(nextSelectedChannel);
+                }
             }
         }
         myChannels.remove(index);

@@ -33,6 +33,7 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
 
     public static final int CHANNEL_COLUMN_NUM = 4;
     private FeedChannelAdapter channelAdapter;
+    private ItemTouchHelper itemTouchHelper;
     private ChannelItem selectChannel;
     private ChannelChangeListener onChannelChangeListener;
     private long openStartTime;
@@ -83,6 +84,10 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
         //设置拖拽
         ItemDragHelperCallback callback = new ItemDragHelperCallback();
         final ItemTouchHelper helper = new ItemTouchHelper(callback);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = helper;
         helper.attachToRecyclerView(mBinding.listView);
 
         channelAdapter = new FeedChannelAdapter(context, helper, only, more);
@@ -152,6 +157,7 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
             }
         });
 
+        mBinding.listView.clearOnScrollListeners();
         mBinding.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -265,8 +271,8 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
         this.selectChannel = selectChannelItem;
 
         // Must run before the page closes, because closing reads channelAdapter and
-        // sourceChannelList. Each call builds a new adapter and touch helper and adds another
-        // scroll listener.
+        // sourceChannelList. Each call builds a new adapter, touch helper and scroll listener in
+        // place of the old ones.
         initRecyclerView(only, more);
     }
 

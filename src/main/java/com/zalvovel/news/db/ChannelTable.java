@@ -60,9 +60,11 @@ public class ChannelTable {
                 values.put(CHANNEL_DRAG_ENABLE, item.isFixed());
                 bulkValues.add(values);
             }
-            DatabaseManager.getAppInstance().insertData(ChannelTable.TABLE, bulkValues);
-            // Skipped when an exception escapes the block, in which case endTransaction rolls back
-            // the delete and the inserts.
+            if (!DatabaseManager.getAppInstance().insertData(ChannelTable.TABLE, bulkValues)) {
+                return false;
+            }
+            // Skipped when an insert fails or an exception escapes the block, in which case
+            // endTransaction rolls back the delete and the inserts.
             DatabaseManager.openDatabase().markTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();

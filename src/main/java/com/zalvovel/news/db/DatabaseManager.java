@@ -36,8 +36,8 @@ public class DatabaseManager extends DatabaseHelper {
     }
 
     /**
-     * Each ContentValues is cleared after its insert, which empties the caller's objects. Inside a
-     * transaction, a failed insert is rethrown by the operator and caught here as false.
+     * Each ContentValues is cleared after its insert, which empties the caller's objects. A failed
+     * insert returns false at once: the operator answers -1, or rethrows inside a transaction.
      */
     public boolean insertData(String tableName, List<ContentValues> list) {
         if (Logger.enabled) {
@@ -46,7 +46,9 @@ public class DatabaseManager extends DatabaseHelper {
 
         try {
             for (ContentValues values : list) {
-                this.operator.insert(tableName, null, values);
+                if (this.operator.insert(tableName, null, values) == -1) {
+                    return false;
+                }
                 values.clear();
             }
             return true;

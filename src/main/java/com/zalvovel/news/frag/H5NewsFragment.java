@@ -58,11 +58,17 @@ public class H5NewsFragment extends TopicChildFragment {
      */
     public static HashMap<Integer, CpuAdView> sCpuAdViewMap = new HashMap<>();
     public static HashMap<Integer, CpuLpFontSize> sCpuLpFontSizeMap = new HashMap<>();
+    /**
+     * The fragment that shows each channel's view now. A reused view was built by an earlier
+     * fragment, so its callbacks update the loading and failed views of this one.
+     */
+    private static HashMap<Integer, H5NewsFragment> sShowingFragmentMap = new HashMap<>();
 
     public static synchronized void clear() {
         synchronized (sCpuAdViewMap) {
             sCpuAdViewMap.clear();
         }
+        sShowingFragmentMap.clear();
         synchronized (sCpuLpFontSizeMap) {
             sCpuLpFontSizeMap.clear();
         }
@@ -99,8 +105,8 @@ public class H5NewsFragment extends TopicChildFragment {
                 adRequestParam, new CpuAdView.CpuAdViewInternalStatusListener() {
             @Override
             public void onContentImpression(String s) {
-                loadingView.setVisibility(View.GONE);
-                failedView.setVisibility(View.GONE);
+                showing().loadingView.setVisibility(View.GONE);
+                showing().failedView.setVisibility(View.GONE);
                 Logger.debug(TAG, "impressionContentNums =  " + s);
             }
 
@@ -141,8 +147,8 @@ public class H5NewsFragment extends TopicChildFragment {
                 if (sCpuAdViewMap.containsKey(mChannelEntity.getId())) {
                     sCpuAdViewMap.remove(mChannelEntity.getId());
                 }
-                loadingView.setVisibility(View.GONE);
-                failedView.setVisibility(View.VISIBLE);
+                showing().loadingView.setVisibility(View.GONE);
+                showing().failedView.setVisibility(View.VISIBLE);
             }
         });
         cpuAd.requestData();
@@ -158,6 +164,11 @@ public class H5NewsFragment extends TopicChildFragment {
         sCpuAdViewMap.put(mChannelEntity.getId(), cpuAd);
         sCpuLpFontSizeMap.put(mChannelEntity.getId(), mCpuLpFontSize);
         return cpuAd;
+    }
+
+    private H5NewsFragment showing() {
+        H5NewsFragment fragment = sShowingFragmentMap.get(mChannelEntity.getId());
+        return fragment != null ? fragment : this;
     }
 
     /**
@@ -264,6 +275,7 @@ public class H5NewsFragment extends TopicChildFragment {
             return;
         }
         this.mCpuView = genCpuAdView();
+        sShowingFragmentMap.put(mChannelEntity.getId(), this);
         RelativeLayout.LayoutParams mCpuViewLp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mCpuViewLp.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -420,6 +420,12 @@ public class NativeNewsFragment extends TopicChildFragment {
                 // 15 matches the page size set in loadAd. A merged list holds at most 12 items, so
                 // only an unmixed full page replaces the list.
                 if (list.size() >= 15) {
+                    // The express ads of the dropped items are released here, as onDestroy would.
+                    for (AdItem item : mListData) {
+                        if (item.ttAd != null) {
+                            item.ttAd.destroy();
+                        }
+                    }
                     mListData.clear();
                     mListData.addAll(list);
                 } else {
@@ -434,7 +440,7 @@ public class NativeNewsFragment extends TopicChildFragment {
                 int count = list.size();
                 // Covers only the appended range. Example: 20 items plus 12 new gives positions 20
                 // to 31.
-                mAdapter.notifyItemRangeChanged(mListData.size() - count, count);
+                mAdapter.notifyItemRangeInserted(mListData.size() - count, count);
             } else {
                 mAdapter.notifyDataSetChanged();
             }

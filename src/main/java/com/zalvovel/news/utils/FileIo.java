@@ -26,17 +26,16 @@ public class FileIo {
                 return null;
             }
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    new FileInputStream(f), charset));
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                    new FileInputStream(f), charset))) {
 
-            String line;
+                String line;
 
 
-            while ((line = br.readLine()) != null) {
-                res += line + "\n";
+                while ((line = br.readLine()) != null) {
+                    res += line + "\n";
+                }
             }
-
-            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -56,11 +55,10 @@ public class FileIo {
                 f.createNewFile();
             }
 
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(f), charset));
-
-            bw.write(s);
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
+                    new FileOutputStream(f), charset))) {
+                bw.write(s);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

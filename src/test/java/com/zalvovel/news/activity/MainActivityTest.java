@@ -1,6 +1,8 @@
 package com.zalvovel.news.activity;
 
 import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,6 +20,7 @@ import com.zalvovel.news.na.ChannelDataCenter;
 import com.zalvovel.news.na.NativeNewsDetailActivity;
 import com.zalvovel.news.na.NativeNewsFragment;
 import com.zalvovel.news.utils.PrefUtils;
+import com.zalvovel.news.utils.ToastUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -192,7 +196,16 @@ public class MainActivityTest {
     public void backTwiceWithinThreeSecondsExitsAfterAToast() throws Exception {
         MainActivity activity = start();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        activity.dispatchKeyEvent(back);
+        // On API level 25 the toast's handler is guarded against a window that is already gone.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Handler handler = ReflectionHelpers.getField(ReflectionHelpers.getField(ShadowToast.getLatestToast(), "mTN"), "mHandler");
+        assertTrue(ReflectionHelpers.getField(handler, "mCallback") instanceof ToastUtils.SafeHandlerCallback);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ko);
         assertEquals("再按一次退出程序", toast.getText().toString());
         assertFalse(activity.isFinishing());

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -113,8 +114,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void theTwoSpansOpenThePolicyAndTheProtocolPage() {
-        SplashActivity splash = start();
+    public void theTwoSpansOpenThePolicyAndTheProtocolPageAndTheDialogWaitsOnReturn() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         TextView text = splash.findViewById(R.id.nj);
         Spanned spanned = (Spanned) text.getText();
         int[][] ranges = {{52, 58}, {59, 65}};
@@ -131,6 +133,10 @@ public class SplashActivityTest {
             WebView web = page.findViewById(R.id.ol);
             assertEquals("file:///android_asset/set/" + pages[i], shadowOf(web).getLastLoadedUrl());
         }
+        // The pages covered the splash; back from them, the terms still wait for an answer.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(0, mainOpened(splash));
+        assertTrue(splash.findViewById(R.id.nh).isShown());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The grid's position rules: my header at 0, my channels from 1, the more header after them and
@@ -85,6 +86,31 @@ public class FeedChannelAdapterTest {
         assertEquals(list(a), adapter.getMoreChannels());
         assertEquals(Arrays.asList("checked B", "moved 4"), calls);
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(3).itemView.getVisibility());
+    }
+
+    /** A selected second channel hands the selection to the first; the only one to none. */
+    @Test
+    public void removingTheSelectedSecondOrOnlyChannelSelectsAnotherOrNone() {
+        FeedChannelAdapter adapter = adapter(list(b, a), new ArrayList<ChannelItem>());
+        adapter.selectChannel(a);
+        RecyclerView grid = show(adapter);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt).performClick();
+        idle();
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bv).performClick();
+        idle();
+        assertEquals(list(b), adapter.getMyChannels());
+        assertTrue(b.isSelected() && !a.isSelected());
+
+        calls.clear();
+        adapter = adapter(list(c), new ArrayList<ChannelItem>());
+        adapter.selectChannel(c);
+        grid = show(adapter);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt).performClick();
+        idle();
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bv).performClick();
+        idle();
+        assertEquals(list(c), adapter.getMoreChannels());
+        assertEquals(Arrays.asList("moved 2"), calls);
     }
 
     private FeedChannelAdapter adapter(List<ChannelItem> my, List<ChannelItem> more) {

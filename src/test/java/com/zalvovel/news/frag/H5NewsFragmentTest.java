@@ -169,6 +169,18 @@ public class H5NewsFragmentTest {
         assertFalse(shown(fragment, R.id.gz));
     }
 
+    /** The tab is left and reopened before its feed answers: the new fragment shows the error. */
+    @Test
+    public void aPageReusedWhileLoadingReportsItsErrorInTheFragmentShowingIt() throws Exception {
+        System.setProperty("news.feed", new File(Files.createTempDirectory("feed").toFile(), "none.json").getPath());
+        start();
+        H5NewsFragment first = openTab(SMALL_VIDEO_TAB);
+        assertNull(openTab(0));
+        final H5NewsFragment second = openTab(SMALL_VIDEO_TAB);
+        assertNotSame(first, second);
+        waitFor(() -> shown(second, R.id.dr));
+    }
+
     @Test
     public void pageIsKeptPerChannelAndRebuiltWithTheNewFontSize() throws Exception {
         start();

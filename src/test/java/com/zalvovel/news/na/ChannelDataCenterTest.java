@@ -15,11 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.zalvovel.news.activity.MainActivityTest.freshInstall;
 import static com.zalvovel.news.activity.MainActivityTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,18 @@ public class ChannelDataCenterTest {
         assertNull(ChannelTable.loadChannelList());
         center.loadChannels();
         assertEquals(23, center.getSelectedChannels().size());
+    }
+
+    /** Two channels of one name break a unique name index: nothing is saved, the old rows stay. */
+    @Test
+    public void aFailedInsertSavesNothingAndKeepsTheTable() {
+        ChannelDataCenter.getInstance().loadChannels();
+        SQLiteDatabase db = App.getInstance().openOrCreateDatabase("FeedNews.db", 0, null);
+        db.execSQL("CREATE UNIQUE INDEX one_name ON " + ChannelTable.TABLE + " (channelName)");
+        db.close();
+        assertFalse(ChannelTable.saveChannelList(new ArrayList<>(Arrays.asList(
+                new ChannelItem(1081, "热讯"), new ChannelItem(1082, "热讯")))));
+        assertEquals(28, ChannelTable.loadChannelList().size());
     }
 
     private static String join(List<ChannelItem> channels) {

@@ -1,6 +1,7 @@
 package com.zalvovel.news.na;
 
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.zalvovel.news.activity.MainActivityTest.freshInstall;
 import static com.zalvovel.news.activity.MainActivityTest.page;
@@ -95,9 +99,18 @@ public class NativeNewsFragmentTest {
         MainActivity activity = start();
         NativeNewsFragment page = page(activity);
         settle(() -> rows(page) == 15);
+        final List<String> notices = new ArrayList<>();
+        page.mRecyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notices.add("inserted " + positionStart + " " + itemCount);
+            }
+        });
 
         page.mRecyclerView.scrollBy(0, 100000);
         settle(() -> rows(page) == 30);
+        // The list is told of the new rows after the 15 and the header row.
+        assertEquals(Arrays.asList("inserted 16 15"), notices);
         assertEquals("要闻30", title(page, 29));
 
         row(page, 0);
