@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import shadow.thread.support.naming.NamedThread;
+import com.didiglobal.booster.instrument.ShadowThread;
 
 import com.baidu.mobads.sdk.api.ActionBarColorTheme;
 import com.baidu.mobads.sdk.api.AppActivity;
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity{
                 if (!isFinishOrDestroy()) {
                     ToastUtils.showToastById(this, R.string.ad);
                 }
-                Thread thread = new NamedThread(new Runnable() {
+                Thread thread = new ShadowThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity{
                         }
                     }
                 }, "\u200bcom.feed.news.activity.MainActivity");
-                NamedThread.setThreadName(thread, "\u200bcom.feed.news.activity.MainActivity");
+                ShadowThread.setThreadName(thread, "\u200bcom.feed.news.activity.MainActivity");
                 thread.start();
             } else {
                 exitAfterDoubleBack();

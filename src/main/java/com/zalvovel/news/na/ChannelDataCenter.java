@@ -2,6 +2,7 @@ package com.zalvovel.news.na;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.didiglobal.booster.instrument.ShadowExecutors;
 import com.zalvovel.news.channel.ChannelItem;
 import com.zalvovel.news.db.ChannelTable;
 import com.zalvovel.news.utils.ListUtils;
@@ -136,7 +137,7 @@ public class ChannelDataCenter {
      */
     public void saveChannels() {
 
-        c.c.a.a.k.a("\u200bcom.feed.news.na.ChannelDataCenter").submit(new Runnable() {
+        ShadowExecutors.newOptimizedSingleThreadExecutor("\u200bcom.feed.news.na.ChannelDataCenter").submit(new Runnable() {
             @Override
             public void run() {
 
