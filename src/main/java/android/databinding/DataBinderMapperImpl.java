@@ -7,7 +7,7 @@ import android.view.View;
 import com.tfn.feed.tenfreshnews.R;
 import com.zalvovel.news.databinding.ChannelItemBindingImpl;
 import com.zalvovel.news.databinding.LinearItemBindingImpl;
-import com.zalvovel.news.databinding.RecyclerBinding2;
+import com.zalvovel.news.databinding.RecyclerBindingImpl;
 import com.zalvovel.news.databinding.TextPairBindingImpl;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_B7: {
                     if ("layout/b7_0".equals(tag)) {
-                        return new RecyclerBinding2(component, view);
+                        return new RecyclerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for b7 is invalid. Received: " + tag);
                 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.tfn.feed.tenfreshnews.R;
 
-public class RecyclerBinding2 extends RecyclerBinding  {
+public class RecyclerBindingImpl extends RecyclerBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,12 +28,12 @@ public class RecyclerBinding2 extends RecyclerBinding  {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public RecyclerBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RecyclerBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: slot 0 is the RelativeLayout root, and slots 1 to 5 follow the five ids
         // registered above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private RecyclerBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecyclerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // listView takes slot 5, imageView slot 3, divider slot 1, extra slot 4 and container slot
         // 2. The id table order decides which view each field gets.
         super(bindingComponent, root, 0
