@@ -20,20 +20,20 @@ public class BaseActivity extends FragmentActivity {
     public static final int REQUEST_CODE_FILE_CHOOSER = 0xffff;
     public static final int MAX_REQUEST_CODE = 0xffff;
     private LinkedList<ActivityListener> mOnDestroyListeners;
-    private List<ActivityDelegate> activityListeners;
+    private List<ActivityDelegate> activityDelegates;
 
     public interface ActivityListener {
 
     }
 
 
-    private List<ActivityDelegate> getActivityListeners() {
-        if (activityListeners != null) {
-            return activityListeners;
+    private List<ActivityDelegate> getActivityDelegates() {
+        if (activityDelegates != null) {
+            return activityDelegates;
         }
-        activityListeners = new ArrayList<ActivityDelegate>();
-        activityListeners.add(new FileChooser(this));
-        return activityListeners;
+        activityDelegates = new ArrayList<ActivityDelegate>();
+        activityDelegates.add(new FileChooser(this));
+        return activityDelegates;
     }
 
     public boolean isFinishOrDestroy() {
@@ -60,9 +60,9 @@ public class BaseActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         try {
             boolean consumed = false;
-            List<ActivityDelegate> listeners = getActivityListeners();
-            for (ActivityDelegate listener : listeners) {
-                if (consumed = listener.handleActivityResult(requestCode, resultCode, data)) {
+            List<ActivityDelegate> delegates = getActivityDelegates();
+            for (ActivityDelegate delegate : delegates) {
+                if (consumed = delegate.handleActivityResult(requestCode, resultCode, data)) {
                     break;
                 }
             }
@@ -101,9 +101,9 @@ public class BaseActivity extends FragmentActivity {
 
 
     public void handleOpenFileChooserEvent(ValueCallback<Uri> callback, String accept) {
-        List<ActivityDelegate> listeners = getActivityListeners();
-        for (ActivityDelegate listener : listeners) {
-            if (listener.showFileChooser(callback, accept)) {
+        List<ActivityDelegate> delegates = getActivityDelegates();
+        for (ActivityDelegate delegate : delegates) {
+            if (delegate.showFileChooser(callback, accept)) {
                 break;
             }
         }

@@ -41,7 +41,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity{
 
     public static final String TAG = "MainActivity";    
-    private volatile boolean mBackExist = false;
+    private volatile boolean mBackPressedOnce = false;
 
     /**
      * 频道bar
@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity{
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!mBackExist) {
-                mBackExist = true;
+            if (!mBackPressedOnce) {
+                mBackPressedOnce = true;
                 if (!isFinishOrDestroy()) {
                     ToastUtils.showToastById(this, R.string.ad);
                 }
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity{
                     public void run() {
                         try {
                             Thread.sleep(3000);
-                            mBackExist = false;
+                            mBackPressedOnce = false;
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity{
     }
 
     private void exitAfterDoubleBack() {
-        mBackExist = false;
+        mBackPressedOnce = false;
         exitApp();
     }
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity{
      * 初始化channelView
      * @return true，新初始化
      */
-    private boolean initChannelViewIfNessesary() {
+    private boolean initChannelViewIfNecessary() {
         if (mChannelView != null) {
             return false;
         }
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity{
 
         //update channel tab
         mChannelBar.setChannelList(ChannelDataCenter.getInstance().getSelectedChannels());
-        mChannelBar.notifyDataSetChanaged();
+        mChannelBar.notifyDataSetChanged();
         if (destIdx >= 0) {
             mChannelBar.setFocusWithIndicator(destIdx);
         }
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity{
 
         // 频道bar
         mChannelBar.setChannelList(ChannelDataCenter.getInstance().getSelectedChannels());
-        mChannelBar.notifyDataSetChanaged();
+        mChannelBar.notifyDataSetChanged();
         mChannelBar.setFocusWithIndicator(0);
         mChannelBar.setItemClickListener(new ChannelHorizontalScrollView.ItemClickListener() {
 
@@ -299,13 +299,13 @@ public class MainActivity extends BaseActivity{
         mPagerAdapter.notifyDataSetChanged();
         mNewsListViewPager.setCurrentItem(0);
         mNewsListViewPager.setNoScroll(false);
-        mCurrentChannelEntity = (ChannelItem) mChannelBar.getChannelList().get(0);
+        mCurrentChannelEntity = mChannelBar.getChannelList().get(0);
         mChannelEditView = (ImageView) findViewById(R.id.dd);
         mChannelEditView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                initChannelViewIfNessesary();
+                initChannelViewIfNecessary();
                 if (mChannelView != null) {
                     mChannelView.onSwitchShow();
                 }
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity{
         @Override
         public void onPageSelected(int position) {
             try {
-                mCurrentChannelEntity = (ChannelItem) mChannelBar.getChannelList().get(
+                mCurrentChannelEntity = mChannelBar.getChannelList().get(
                         position);
                 if (null != mCurrentChannelEntity) {
                     mCurrentChannelEntity.setSelected(true);
@@ -430,16 +430,16 @@ public class MainActivity extends BaseActivity{
         }
 
         TopicChildFragment fragment = null;
-        String frgName = "";
+        String currentChannelName = "";
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) instanceof TopicChildFragment) {
                 fragment = (TopicChildFragment) fragments.get(i);
                 if (null != fragment) {
                     if (null != mCurrentChannelEntity) {
-                        frgName = mCurrentChannelEntity.getName();
+                        currentChannelName = mCurrentChannelEntity.getName();
                     }
                     if (null != fragment.getChannel()
-                            && fragment.getChannel().getName().equals(frgName)) {
+                            && fragment.getChannel().getName().equals(currentChannelName)) {
                         return fragment;
                     }
                 }

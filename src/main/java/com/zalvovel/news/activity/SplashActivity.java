@@ -50,7 +50,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * one splash ad, and finally opens MainActivity. Every path ends in MainActivity or in exiting the
  * app.
  */
-public class SplashActivity extends Activity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class SplashActivity extends Activity implements EasyPermissions.PermissionCallbacks {
 
 	/**
 	 * Timeout for the splash ad request, in milliseconds (4.2 s).
@@ -118,7 +118,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 		// The privacy dialog always comes first. Permissions and ads are only reached after the
 		// user agrees.
 		PrefUtils prefUtils = PrefUtils.getInstance();
-		if (prefUtils.isPrivacyDialogShown()) {
+		if (prefUtils.shouldShowPrivacyDialog()) {
 			// 先显示隐私协议，等到用户允许才展示广告
 			setImmersionBar();
 			// Must run before showPrivacyDialog. The dialog's ViewStub is looked up in the content
@@ -395,9 +395,9 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 				if (Logger.enabled) {
-					Logger.debug("" + arg0);
+					Logger.debug("" + reason);
 				}
 				StatisticsHelper.trackEvent("bd_splash_ad_fail");
 				jump();
@@ -516,7 +516,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 		// Hands the result to EasyPermissions, which calls onPermissionsGranted and/or
 		// onPermissionsDenied. With a partial grant both may fire, and hasGotoNext keeps the ad
 		// from loading twice.
-		pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override
@@ -627,19 +627,18 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 		layoutParams.width = dialogWidth;
 
 		TextView dialogTitle = privacyDialog.findViewById(R.id.ny);
-		int titleWidth = (int) (18.0F * width / 360.0F);
-		dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleWidth);
+		int titleTextSize = (int) (18.0F * width / 360.0F);
+		dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 
 		TextView dialogContent = privacyDialog.findViewById(R.id.nj);
-		int contentWidth = (int) (width * 15.0F / 360.0F);
-		dialogContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentWidth);
+		int contentTextSize = (int) (width * 15.0F / 360.0F);
+		dialogContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
 		// Needed for the ClickableSpans in the privacy text to receive taps.
 		dialogContent.setMovementMethod(LinkMovementMethod.getInstance());
-		SpannableStringBuilder spannableStringBuilder = getPrivacyText();
-		dialogContent.setText(spannableStringBuilder);
+		dialogContent.setText(getPrivacyText());
 
 		TextView cancel = privacyDialog.findViewById(R.id.nf);
-		cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleWidth);
+		cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		// Declining does not exit right away; it opens the second confirmation (hint) dialog.
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -651,7 +650,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 			}
 		});
 		TextView agree = privacyDialog.findViewById(R.id.nh);
-		agree.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleWidth);
+		agree.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		agree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -661,7 +660,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 				PrefUtils prefUtils = PrefUtils.getInstance();
 				// The agreement is saved before moving on, so the dialog is skipped on the next
 				// launch.
-				prefUtils.setPrivacyDialogShown();
+				prefUtils.setPrivacyAgreed();
 				goAfterPrivacyDialog();
 			}
 		});
@@ -670,8 +669,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 	@NonNull
 	private SpannableStringBuilder getPrivacyText() {
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-		String firstStr = getString(R.string.bq);
-		spannableStringBuilder.append(firstStr);
+		spannableStringBuilder.append(getString(R.string.bq));
 		int color = getResources().getColor(R.color.co);
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
 		// The offsets 52–58 and 59–65 index into the R.string.bq text and must be moved if that
@@ -732,15 +730,15 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 		layoutParams.width = dialogWidth;
 
 		TextView dialogTitle = privacyHintDialog.findViewById(R.id.ny);
-		int titleWidth = (int) (18.0F * width / 360.0F);
-		dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleWidth);
+		int titleTextSize = (int) (18.0F * width / 360.0F);
+		dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 
 		TextView dialogContent = privacyHintDialog.findViewById(R.id.nj);
-		int contentWidth = (int) (width * 15.0F / 360.0F);
-		dialogContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentWidth);
+		int contentTextSize = (int) (width * 15.0F / 360.0F);
+		dialogContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
 
 		TextView cancel = privacyHintDialog.findViewById(R.id.ng);
-		cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleWidth);
+		cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -751,7 +749,7 @@ public class SplashActivity extends Activity implements pub.devrel.easypermissio
 			}
 		});
 		TextView agree = privacyHintDialog.findViewById(R.id.ne);
-		agree.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleWidth);
+		agree.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		agree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

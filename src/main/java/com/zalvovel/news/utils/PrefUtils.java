@@ -1,5 +1,6 @@
 package com.zalvovel.news.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalvovel.news.App;
@@ -29,9 +30,8 @@ public class PrefUtils {
     }
 
     private static SharedPreferences openPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE. All keys in this class live in the "sp_feed_news" file
-        // opened through SharedPrefsProvider.
-        return SharedPrefsProvider.getSharedPreferences(App.getInstance(), "sp_feed_news", 0);
+        // All keys in this class live in the "sp_feed_news" file opened through SharedPrefsProvider.
+        return SharedPrefsProvider.getSharedPreferences(App.getInstance(), "sp_feed_news", Context.MODE_PRIVATE);
     }
 
 
@@ -39,37 +39,37 @@ public class PrefUtils {
         return prefs.getString(key, defValue);
     }
 
-    public void putString(String key, String defValue) {
+    public void putString(String key, String value) {
         // apply() updates the in-memory value at once, but the disk write happens asynchronously
         // and may be lost if the process dies right away.
-        prefs.edit().putString(key, defValue).apply();
+        prefs.edit().putString(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
 
-    public void putInt(String key, int defValue) {
-        prefs.edit().putInt(key, defValue).apply();
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }
 
-    public void putBoolean(String key, boolean defValue) {
-        prefs.edit().putBoolean(key, defValue).apply();
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     /**
-     * Returns true until setPrivacyDialogShown has been called, and false afterwards. The stored
+     * Returns true until setPrivacyAgreed has been called, and false afterwards. The stored
      * flag starts true and is only ever set to false.
      */
-    public boolean isPrivacyDialogShown(){
+    public boolean shouldShowPrivacyDialog(){
         return getBoolean("key.isshow.privacy.dialog", true);
     }
 
-    public void setPrivacyDialogShown(){
+    public void setPrivacyAgreed(){
         putBoolean("key.isshow.privacy.dialog", false);
     }
 
@@ -81,11 +81,11 @@ public class PrefUtils {
         return getInstance().getBoolean(key, defValue);
     }
 
-    public static void putBooleanStatic(String key, boolean defValue) {
-        getInstance().putBoolean(key, defValue);
+    public static void putBooleanStatic(String key, boolean value) {
+        getInstance().putBoolean(key, value);
     }
 
-    public static void putIntStatic(String key, int defValue) {
-        getInstance().putInt(key, defValue);
+    public static void putIntStatic(String key, int value) {
+        getInstance().putInt(key, value);
     }
 }

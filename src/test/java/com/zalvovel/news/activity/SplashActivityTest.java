@@ -55,7 +55,7 @@ public class SplashActivityTest {
     }
 
     private static void agreedBefore() {
-        PrefUtils.getInstance().setPrivacyDialogShown();
+        PrefUtils.getInstance().setPrivacyAgreed();
     }
 
     /** How often the splash opened MainActivity; the permission request is a started intent too. */
@@ -80,7 +80,7 @@ public class SplashActivityTest {
     public void agreeStoresTheChoiceAndAsksForThePermissionsAndTheNextStartSkipsTheDialog() {
         SplashActivity splash = start();
         splash.findViewById(R.id.nh).performClick();
-        assertFalse(PrefUtils.getInstance().isPrivacyDialogShown());
+        assertFalse(PrefUtils.getInstance().shouldShowPrivacyDialog());
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(10000, request.requestCode);
         assertArrayEquals(PERMISSIONS, request.requestedPermissions);
@@ -99,7 +99,7 @@ public class SplashActivityTest {
         splash.findViewById(R.id.ne).performClick();
         assertTrue(splash.isFinishing());
         assertTrue(earlier.isFinishing());
-        assertTrue(PrefUtils.getInstance().isPrivacyDialogShown());
+        assertTrue(PrefUtils.getInstance().shouldShowPrivacyDialog());
     }
 
     @Test
