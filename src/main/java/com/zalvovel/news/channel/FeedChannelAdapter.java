@@ -38,9 +38,9 @@ import java.util.List;
 public class FeedChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemMoveListener {
 
     private static final int TYPE_MY_CHANNEL_HEADER = 1;
-    private static final int TYPE_MY_CHANNEL_ITEM = 2;
+    static final int TYPE_MY_CHANNEL_ITEM = 2;
     private static final int TYPE_MORE_CHANNEL_HEADER = 3;
-    private static final int TYPE_MORE_CHANNEL_ITEM = 4;
+    static final int TYPE_MORE_CHANNEL_ITEM = 4;
 
     private List<ChannelItem> myChannels;
     private List<ChannelItem> moreChannels;
@@ -449,14 +449,14 @@ public class FeedChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View viewToAnimate = layoutManager.findViewByPosition(adapterPosition);
             // Position myChannels.size() is the last my-channel cell, or the my header when there
             // are none. The new channel lands to its right.
-            View moreHeader = layoutManager.findViewByPosition((myChannels.size() - 1) + 1);
-            if (recyclerView.indexOfChild(moreHeader) < 0) {
+            View lastMyChannelView = layoutManager.findViewByPosition((myChannels.size() - 1) + 1);
+            if (recyclerView.indexOfChild(lastMyChannelView) < 0) {
                 // Target view is not laid out, move without animation
                 moveToMyChannels(getAdapterPosition());
                 isAnimating = false;
             } else {
-                int headerLeft = moreHeader.getLeft();
-                int headerTop = moreHeader.getTop();
+                int lastLeft = lastMyChannelView.getLeft();
+                int lastTop = lastMyChannelView.getTop();
                 // This is the position of the more header, where a new my-channel row would start.
                 int firstPosOfMore = myChannels.size() - 1 + 2;
                 GridLayoutManager manager = (GridLayoutManager) layoutManager;
@@ -471,8 +471,8 @@ public class FeedChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     toX = firstOne.getLeft();
                     toY = firstOne.getTop();
                 } else {
-                    toX = headerLeft + moreHeader.getWidth();
-                    toY = headerTop;
+                    toX = lastLeft + lastMyChannelView.getWidth();
+                    toY = lastTop;
                     // The list is scrolled to its end and the last more channel sits alone in its
                     // row. Removing one item empties that row, the content shifts down, and the
                     // target moves down with it.
@@ -487,7 +487,7 @@ public class FeedChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         } else {
                             // Otherwise the shift is one cell height.
-                            toY += moreHeader.getHeight();
+                            toY += lastMyChannelView.getHeight();
                         }
                     }
 
@@ -688,7 +688,7 @@ public class FeedChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * Toggling the mode animates the first text's width between 90dp and 54dp and swaps both
+         * Toggling the mode animates the edit button's width between 90dp and 54dp and swaps both
          * texts at the end. Otherwise the texts are set at once.
          */
         public void onBindView() {
@@ -696,32 +696,32 @@ public class FeedChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (needsHeaderUpdate) {
                     if (isEditing) {
-                        animateWidth(mBinding.firstText, new AnimatorListenerAdapter() {
+                        animateWidth(mBinding.editButton, new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                mBinding.secondText.setText(R.string.as);
-                                mBinding.firstText.setText(R.string.ai);
+                                mBinding.hintText.setText(R.string.as);
+                                mBinding.editButton.setText(R.string.ai);
                             }
                         }, DisplayUtil.dpToPx(90), DisplayUtil.dpToPx(54));
                     } else {
-                        animateWidth(mBinding.firstText, new AnimatorListenerAdapter() {
+                        animateWidth(mBinding.editButton, new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                mBinding.secondText.setText(R.string.at);
-                                mBinding.firstText.setText(R.string.c4);
+                                mBinding.hintText.setText(R.string.at);
+                                mBinding.editButton.setText(R.string.c4);
                             }
                         }, DisplayUtil.dpToPx(54), DisplayUtil.dpToPx(90));
                     }
                 } else {
                     if (isEditing) {
-                        mBinding.secondText.setText(R.string.as);
-                        mBinding.firstText.setText(R.string.ai);
+                        mBinding.hintText.setText(R.string.as);
+                        mBinding.editButton.setText(R.string.ai);
                     } else {
-                        mBinding.secondText.setText(R.string.at);
-                        mBinding.firstText.setText(R.string.c4);
+                        mBinding.hintText.setText(R.string.at);
+                        mBinding.editButton.setText(R.string.c4);
                     }
                 }
-                mBinding.firstText.setOnClickListener(this);
+                mBinding.editButton.setOnClickListener(this);
             }
         }
 

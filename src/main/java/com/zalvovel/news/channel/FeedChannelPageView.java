@@ -76,7 +76,7 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
         addView(mBinding.getRoot());
     }
 
-    private void initRecyclerView(List<ChannelItem> only, List<ChannelItem> more) {
+    private void initRecyclerView(List<ChannelItem> myChannels, List<ChannelItem> more) {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, CHANNEL_COLUMN_NUM);
         mBinding.listView.setLayoutManager(gridLayoutManager);
@@ -90,15 +90,15 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
         itemTouchHelper = helper;
         helper.attachToRecyclerView(mBinding.listView);
 
-        channelAdapter = new FeedChannelAdapter(context, helper, only, more);
+        channelAdapter = new FeedChannelAdapter(context, helper, myChannels, more);
 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int viewType = channelAdapter.getItemViewType(position);
-                // View types 2 and 4 take one of the four columns; every other type fills the
-                // whole row.
-                if (viewType == 2 || viewType == 4) {
+                // Channel cells take one of the four columns; every other type fills the whole
+                // row.
+                if (viewType == FeedChannelAdapter.TYPE_MY_CHANNEL_ITEM || viewType == FeedChannelAdapter.TYPE_MORE_CHANNEL_ITEM) {
                     return 1;
                 } else {
                     return CHANNEL_COLUMN_NUM;
@@ -174,17 +174,16 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
     }
 
     private void initStatusBar() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        // Below API 23 the divider keeps its layout height; from 23 on it takes the status bar
-        // height.
-        if (currentapiVersion < 23) {
+        // Below API 23 the status bar space keeps its layout height; from 23 on it takes the
+        // status bar height.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
         int statusBarHeight = DisplayUtil.getStatusBarHeight(getContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mBinding.divider.getLayoutParams());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mBinding.statusBarSpace.getLayoutParams());
         layoutParams.height = statusBarHeight;
-        mBinding.divider.setLayoutParams(layoutParams);
+        mBinding.statusBarSpace.setLayoutParams(layoutParams);
 
     }
 
@@ -194,10 +193,10 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
      * a change.
      */
     private boolean isEditListChanged() {
-        List<ChannelItem> onlyChannels = channelAdapter.getMyChannels();  //是否有改动
-        if (sourceChannelList.size() != onlyChannels.size()) return true;
+        List<ChannelItem> myChannels = channelAdapter.getMyChannels();  //是否有改动
+        if (sourceChannelList.size() != myChannels.size()) return true;
         else {
-            return !sourceChannelList.equals(onlyChannels);
+            return !sourceChannelList.equals(myChannels);
         }
 
     }
@@ -264,16 +263,16 @@ public class FeedChannelPageView extends CurtainView implements View.OnClickList
         this.onChannelChangeListener = onChannelChangeListener;
     }
 
-    public void setData(List<ChannelItem> only, List<ChannelItem> more, ChannelItem selectChannelItem) {
+    public void setData(List<ChannelItem> myChannels, List<ChannelItem> more, ChannelItem selectChannelItem) {
         // Copied, so this baseline stays as passed even if the given list is changed later.
-        sourceChannelList = new ArrayList<>(only);
+        sourceChannelList = new ArrayList<>(myChannels);
 
         this.selectChannel = selectChannelItem;
 
         // Must run before the page closes, because closing reads channelAdapter and
         // sourceChannelList. Each call builds a new adapter, touch helper and scroll listener in
         // place of the old ones.
-        initRecyclerView(only, more);
+        initRecyclerView(myChannels, more);
     }
 
 

@@ -62,8 +62,8 @@ public class ItemDragHelperCallback extends ItemTouchHelper.Callback {
         // Reports the start of a drag; clearView reports its end.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof DraggableItem) {
-                DraggableItem DraggableItem = (DraggableItem) viewHolder;
-                DraggableItem.onItemSelected();
+                DraggableItem draggableItem = (DraggableItem) viewHolder;
+                draggableItem.onItemSelected();
             }
         }
         super.onSelectedChanged(viewHolder, actionState);
@@ -72,8 +72,8 @@ public class ItemDragHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof DraggableItem) {
-            DraggableItem DraggableItem = (DraggableItem) viewHolder;
-            DraggableItem.onItemFinish();
+            DraggableItem draggableItem = (DraggableItem) viewHolder;
+            draggableItem.onItemFinish();
         }
         super.clearView(recyclerView, viewHolder);
     }

@@ -13,17 +13,17 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final View divider;
+    public final View statusBarSpace;
     /**
-     * Only listView, imageView and divider are stored. extra and container still arrive from the
-     * subclass in this fixed order.
+     * Only listView, imageView and statusBarSpace are stored. extra and container still arrive from
+     * the subclass in this fixed order.
      */
     protected RecyclerBinding(Object bindingComponent, View root, int localFieldCount,
-                              RecyclerView listView, ImageView imageView, View divider,View extra,RelativeLayout container) {
+                              RecyclerView listView, ImageView imageView, View statusBarSpace,View extra,RelativeLayout container) {
         super(bindingComponent, root, localFieldCount);
         this.listView = listView;
         this.imageView = imageView;
-        this.divider = divider;
+        this.statusBarSpace = statusBarSpace;
     }
 
 }

@@ -34,8 +34,8 @@ public class RecyclerBindingImpl extends RecyclerBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private RecyclerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // listView takes slot 5, imageView slot 3, divider slot 1, extra slot 4 and container slot
-        // 2. The id table order decides which view each field gets.
+        // listView takes slot 5, imageView slot 3, statusBarSpace slot 1, extra slot 4 and container
+        // slot 2. The id table order decides which view each field gets.
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[5]
             , (ImageView) bindings[3]

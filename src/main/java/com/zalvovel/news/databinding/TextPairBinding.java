@@ -8,19 +8,19 @@ import android.widget.TextView;
 public abstract class TextPairBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView firstText;
+    public final TextView editButton;
     @NonNull
-    public final TextView secondText;
+    public final TextView hintText;
     /**
-     * Parameters run firstText, a middle TextView, then secondText. The generated subclass relies
-     * on this order.
+     * Parameters run editButton, titleText, then hintText. The generated subclass relies on this
+     * order.
      */
     protected TextPairBinding(Object bindingComponent, View root, int localFieldCount,
-                              TextView firstText,TextView textView,
-                              TextView secondText) {
+                              TextView editButton,TextView titleText,
+                              TextView hintText) {
         super(bindingComponent, root, localFieldCount);
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.editButton = editButton;
+        this.hintText = hintText;
     }
 
 }

@@ -31,8 +31,8 @@ public class TextPairBindingImpl extends TextPairBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private TextPairBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // firstText takes slot 3, the middle TextView slot 1 and secondText slot 2, so reordering
-        // the id table swaps which view each field gets.
+        // editButton takes slot 3, titleText slot 1 and hintText slot 2, so reordering the id table
+        // swaps which view each field gets.
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
             , (TextView) bindings[1]

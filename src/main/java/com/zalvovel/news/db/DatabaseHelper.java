@@ -114,24 +114,22 @@ public class DatabaseHelper {
             this.database.setTransactionSuccessful();
         }
 
-        public void setDatabase(SQLiteDatabase database2) {
-            this.database = database2;
+        public void setDatabase(SQLiteDatabase database) {
+            this.database = database;
         }
 
         public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
             if (Logger.enabled) {
                 Logger.debug("DBHelper", "query sql:" + table);
             }
-            Cursor cursor = null;
             try {
                 ensureOpen();
                 return this.database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
             } catch (Throwable e) {
                 e.printStackTrace();
                 // outside a transaction a substitute cursor is returned instead of failing
-                cursor = new FallbackCursor();
                 if (!inTransaction()) {
-                    return cursor;
+                    return new FallbackCursor();
                 }
                 throw e;
             }
@@ -145,14 +143,13 @@ public class DatabaseHelper {
             if (Logger.enabled) {
                 Logger.debug("DBHelper", "insert sql:" + table);
             }
-            long result = -1;
             try {
                 ensureOpen();
                 return this.database.insert(table, nullColumnHack, values);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (!inTransaction()) {
-                    return result;
+                    return -1;
                 }
                 throw e;
             }
@@ -166,14 +163,13 @@ public class DatabaseHelper {
             if (Logger.enabled) {
                 Logger.debug("DBHelper", "delete sql:" + table);
             }
-            int result = 0;
             try {
                 ensureOpen();
                 return this.database.delete(table, whereClause, args);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (!inTransaction()) {
-                    return result;
+                    return 0;
                 }
                 throw e;
             }
@@ -215,7 +211,7 @@ public class DatabaseHelper {
             ArrayList<String> tableNames = getTableNames(db);
             if (tableNames != null && tableNames.size() > 0) {
                 for (String tableName : tableNames) {
-                    db.execSQL(String.format("DROP TABLE IF EXISTS %s ;", new Object[]{tableName}));
+                    db.execSQL(String.format("DROP TABLE IF EXISTS %s ;", tableName));
                 }
             }
         }
@@ -277,10 +273,10 @@ public class DatabaseHelper {
          */
         public ArrayList<String> getTableNames(SQLiteDatabase db) {
             ArrayList<String> tableNames = new ArrayList<>();
-            String sql2 = "select name from sqlite_master where type='table' order by name";
+            String sql = "select name from sqlite_master where type='table' order by name";
             Cursor c = null;
             try {
-                c = db.rawQuery(sql2, null);
+                c = db.rawQuery(sql, null);
                 if (c != null) {
                     while (c.moveToNext()) {
                         String name = c.getString(0);
