@@ -228,10 +228,10 @@ public class ShareDialog extends BaseAniBottomToTop implements View.OnClickListe
         platformNames.add("更多");
 
         for (String key : platformNames) {
-            ShareItem shareIn = mapShareIconItems.get(key);
+            ShareItem shareItem = mapShareIconItems.get(key);
             // Names without a map entry are skipped, not added as null.
-            if (shareIn != null) {
-                mIconItems.add(shareIn);
+            if (shareItem != null) {
+                mIconItems.add(shareItem);
             }
         }
     }

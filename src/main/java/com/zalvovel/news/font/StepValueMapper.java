@@ -75,9 +75,9 @@ public class StepValueMapper implements StepSeekBar.ValueMapper {
         int radius = (int) (max * 1f / (values.length - 1) / 2f);
 
         for (int i = 0; i < values.length; i++) {
-            int lastX = (int) (i * 1f * max / (values.length - 1));
+            int stepProgress = (int) (i * 1f * max / (values.length - 1));
 
-            if (Math.abs(currentProgress - lastX) <= radius) {
+            if (Math.abs(currentProgress - stepProgress) <= radius) {
                 return i;
             }
         }

@@ -172,7 +172,7 @@ public class BaseFragment extends Fragment {
 
     private void log(String param) {
         if (Logger.enabled) {
-            Logger.debug(TAG, BaseFragment.this.getClass().getSimpleName() + BaseFragment.this.hashCode() + " " + param);
+            Logger.debug(TAG, getClass().getSimpleName() + hashCode() + " " + param);
         }
     }
 

@@ -276,12 +276,12 @@ public class H5NewsFragment extends TopicChildFragment {
         }
         this.mCpuView = genCpuAdView();
         sShowingFragmentMap.put(mChannelEntity.getId(), this);
-        RelativeLayout.LayoutParams mCpuViewLp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams cpuViewLp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mCpuViewLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cpuViewLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The container holds exactly one feed view.
         mContent.removeAllViews();
-        mContent.addView(mCpuView, mCpuViewLp);
+        mContent.addView(mCpuView, cpuViewLp);
     }
 
     @Override

@@ -13,61 +13,61 @@ public class BasicCpuDataJson {
      * getter and yields an empty object.
      */
     public static JSONObject toJson(IBasicCPUData basicCPUData) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("type", basicCPUData.getType());
-            jSONObject.put("author", basicCPUData.getAuthor());
-            jSONObject.put("iconUrl", basicCPUData.getIconUrl());
-            jSONObject.put("updateTime", basicCPUData.getUpdateTime());
-            jSONObject.put("title", basicCPUData.getTitle());
-            jSONObject.put("desc", basicCPUData.getDesc());
-            jSONObject.put("isTop", basicCPUData.isTop());
-            jSONObject.put("channelId", basicCPUData.getChannelId());
-            jSONObject.put("channelName", basicCPUData.getChannelName());
-            jSONObject.put("commentCounts", basicCPUData.getCommentCounts());
-            jSONObject.put("styleType", basicCPUData.getStyleType());
+            json.put("type", basicCPUData.getType());
+            json.put("author", basicCPUData.getAuthor());
+            json.put("iconUrl", basicCPUData.getIconUrl());
+            json.put("updateTime", basicCPUData.getUpdateTime());
+            json.put("title", basicCPUData.getTitle());
+            json.put("desc", basicCPUData.getDesc());
+            json.put("isTop", basicCPUData.isTop());
+            json.put("channelId", basicCPUData.getChannelId());
+            json.put("channelName", basicCPUData.getChannelName());
+            json.put("commentCounts", basicCPUData.getCommentCounts());
+            json.put("styleType", basicCPUData.getStyleType());
             // Here "extra" is left out entirely when it is null, so readers must treat a missing
             // key as no extra data.
             if (basicCPUData.getExtra() != null) {
-                jSONObject.put("extra", basicCPUData.getExtra());
+                json.put("extra", basicCPUData.getExtra());
             }
-            jSONObject.put("channelName", basicCPUData.getChannelName());
-            jSONObject.put("adWidth", basicCPUData.getAdWidth());
-            jSONObject.put("adHeight", basicCPUData.getAdHeight());
-            jSONObject.put("adLogoUrl", basicCPUData.getAdLogoUrl());
-            jSONObject.put("baiduLogoUrl", basicCPUData.getBaiduLogoUrl());
-            jSONObject.put("thumbUrl", basicCPUData.getThumbUrl());
-            jSONObject.put("thumbWidth", basicCPUData.getThumbWidth());
-            jSONObject.put("thumbHeight", basicCPUData.getThumbHeight());
-            jSONObject.put("playCounts", basicCPUData.getPlayCounts());
-            jSONObject.put("vUrl", basicCPUData.getVUrl());
-            jSONObject.put("duration", basicCPUData.getDuration());
-            jSONObject.put("presentationType", basicCPUData.getPresentationType());
-            jSONObject.put("dislikeReasons", basicCPUData.getDislikeReasons());
-            jSONObject.put("actionType", basicCPUData.getActionType());
-            jSONObject.put("appPackageName", basicCPUData.getAppPackageName());
-            jSONObject.put("brandName", basicCPUData.getBrandName());
-            jSONObject.put("contentClickUrl", basicCPUData.getContentClickUrl());
-            jSONObject.put("downloadStatus", basicCPUData.getDownloadStatus());
-            jSONObject.put("appPublisher", basicCPUData.getAppPublisher());
-            jSONObject.put("appVersion", basicCPUData.getAppVersion());
-            jSONObject.put("appPrivacyUrl", basicCPUData.getAppPrivacyUrl());
-            jSONObject.put("appPermissionUrl", basicCPUData.getAppPermissionUrl());
-            jSONObject.put("attribute", basicCPUData.getAttribute());
-            jSONObject.put("cTime", basicCPUData.getCtime());
-            jSONObject.put("hotId", basicCPUData.getHotId());
-            jSONObject.put("hotWord", basicCPUData.getHotWord());
-            jSONObject.put("image", basicCPUData.getImage());
-            jSONObject.put("score", basicCPUData.getScore());
-            jSONObject.put("label", basicCPUData.getLabel());
+            json.put("channelName", basicCPUData.getChannelName());
+            json.put("adWidth", basicCPUData.getAdWidth());
+            json.put("adHeight", basicCPUData.getAdHeight());
+            json.put("adLogoUrl", basicCPUData.getAdLogoUrl());
+            json.put("baiduLogoUrl", basicCPUData.getBaiduLogoUrl());
+            json.put("thumbUrl", basicCPUData.getThumbUrl());
+            json.put("thumbWidth", basicCPUData.getThumbWidth());
+            json.put("thumbHeight", basicCPUData.getThumbHeight());
+            json.put("playCounts", basicCPUData.getPlayCounts());
+            json.put("vUrl", basicCPUData.getVUrl());
+            json.put("duration", basicCPUData.getDuration());
+            json.put("presentationType", basicCPUData.getPresentationType());
+            json.put("dislikeReasons", basicCPUData.getDislikeReasons());
+            json.put("actionType", basicCPUData.getActionType());
+            json.put("appPackageName", basicCPUData.getAppPackageName());
+            json.put("brandName", basicCPUData.getBrandName());
+            json.put("contentClickUrl", basicCPUData.getContentClickUrl());
+            json.put("downloadStatus", basicCPUData.getDownloadStatus());
+            json.put("appPublisher", basicCPUData.getAppPublisher());
+            json.put("appVersion", basicCPUData.getAppVersion());
+            json.put("appPrivacyUrl", basicCPUData.getAppPrivacyUrl());
+            json.put("appPermissionUrl", basicCPUData.getAppPermissionUrl());
+            json.put("attribute", basicCPUData.getAttribute());
+            json.put("cTime", basicCPUData.getCtime());
+            json.put("hotId", basicCPUData.getHotId());
+            json.put("hotWord", basicCPUData.getHotWord());
+            json.put("image", basicCPUData.getImage());
+            json.put("score", basicCPUData.getScore());
+            json.put("label", basicCPUData.getLabel());
             // toJsonArray iterates the list directly. A null list from either getter throws, so
             // the keys after it are never added.
-            jSONObject.put("smallImageUrls", JsonArrayUtil.toJsonArray(basicCPUData.getSmallImageUrls()));
-            jSONObject.put("imageUrls", JsonArrayUtil.toJsonArray(basicCPUData.getImageUrls()));
+            json.put("smallImageUrls", JsonArrayUtil.toJsonArray(basicCPUData.getSmallImageUrls()));
+            json.put("imageUrls", JsonArrayUtil.toJsonArray(basicCPUData.getImageUrls()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return json;
     }
 
     /**

@@ -282,10 +282,10 @@ public class ChannelDataCenter {
             // After every two content items one ad slot comes: express ads first, then feed ads,
             // and none if both run out. With enough content the result is c,c,A,c,c,A,c,c,A,c,c,A,
             // which is 12 items: 8 content items and 4 slots.
-            int baiduAdIndex = 0;
+            int contentSinceSlot = 0;
             for (int i = 0; i < cpuDataResult.size(); i++) {
 
-                if (baiduAdIndex == 2) {
+                if (contentSinceSlot == 2) {
                     if (ads.size() > 0) {
                         mergeResult.add(AdItem.fromTtAd(ads.get(0)));
                         ads.remove(0);
@@ -293,9 +293,9 @@ public class ChannelDataCenter {
                         mergeResult.add(AdItem.fromCpuData(baiduAds.get(0)));
                         baiduAds.remove(0);
                     }
-                    baiduAdIndex = 0;
+                    contentSinceSlot = 0;
                 }
-                baiduAdIndex++;
+                contentSinceSlot++;
                 // Checked after the slot insert, so the result can end with an ad and never
                 // exceeds 12. Remaining content and unused feed ads are dropped.
                 if (mergeResult.size() >= 12) {

@@ -3,6 +3,7 @@ package com.zalvovel.news.na;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -37,14 +39,13 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ArrayList<AdItem> items = new ArrayList<>();
     private OnItemClickListener clickListener;
 
-    private AQuery adQuery;
+    private AQuery aQuery;
     private Map<NewsDPHolder, TTAppDownloadListener> downloadListeners = new WeakHashMap<>();
 
-    public NativeNewsAdapter(Context mContext, ChannelItem channel) {
-        context = mContext;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public NativeNewsAdapter(Context context, ChannelItem channel) {
+        this.context = context;
         this.channel = channel;
-        adQuery = new AQuery(context);
+        aQuery = new AQuery(context);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if(items.get(position).isBasicCpu)
-            return (1);
+            return 1;
         return 2;
     }
 
@@ -64,8 +65,8 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof NewsBDFeedHolder) {
             final NewsBDFeedHolder bdHolder = (NewsBDFeedHolder) holder;
             final IBasicCPUData cpuData = items.get(position).cpuData;
-            bdHolder.cpuView.setItemData(cpuData, adQuery);
-            bdHolder.cpuView.setAttribute(-1, FontScaleHelper.getTextSize()); // 设置iFeed 内部布局字体
+            bdHolder.cpuView.setItemData(cpuData, aQuery);
+            bdHolder.cpuView.setAttribute(Color.WHITE, FontScaleHelper.getTextSize()); // 设置iFeed 内部布局字体
             cpuData.onImpression(bdHolder.cpuView);
             bdHolder.cpuView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -124,7 +125,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     public interface OnItemClickListener {
-        void onItemClick(IBasicCPUData nrData, NativeCPUView view);
+        void onItemClick(IBasicCPUData cpuData, NativeCPUView view);
     }
 
     public class NewsBDFeedHolder extends RecyclerView.ViewHolder {
@@ -195,7 +196,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // dislike设置
             try {
                 bindDislike(adItem, false);
-                if (adItem.ttAd.getInteractionType() == 4) {
+                if (adItem.ttAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     bindDownloadListener(this, adItem.ttAd);
                 }
             } catch (Throwable e) {
@@ -289,13 +290,13 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (adItem == null) {
                 return;
             }
-            TTNativeExpressAd mTTAd = adItem.ttAd;
-            if (mTTAd == null) {
+            TTNativeExpressAd expressAd = adItem.ttAd;
+            if (expressAd == null) {
                 return;
             }
             if (customStyle) {
                 //使用自定义样式
-                DislikeInfo dislikeInfo = mTTAd.getDislikeInfo();
+                DislikeInfo dislikeInfo = expressAd.getDislikeInfo();
                 if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo
                         .getFilterWords().isEmpty()) {
                     return;
@@ -327,7 +328,7 @@ public class NativeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 adItem.ttAd.setDislikeDialog(dislikeDialog);
             } else {
                 //使用默认模板中默认dislike弹出样式
-                mTTAd.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
+                expressAd.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onShow() {
                     }

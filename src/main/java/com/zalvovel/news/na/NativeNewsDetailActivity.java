@@ -66,7 +66,7 @@ public class NativeNewsDetailActivity extends BaseActivity {
                 }
 
                 try {
-                    if ("copy_link".equals(tag)) {
+                    if (ShareDialog.TYPE_COPYLINK.equals(tag)) {
                         ClipboardUtils.copyToClipboard(NativeNewsDetailActivity.this, webView.getUrl());
                     } else if ("微信".equals(tag)) {
                         String shareContent = webView.getTitle() + "\n" + webView.getUrl();

@@ -175,8 +175,8 @@ public class NativeNewsFragment extends TopicChildFragment {
     }
 
     @Override
-    protected void onVisibleChanged(boolean visible, int position) {
-        super.onVisibleChanged(visible, position);
+    protected void onVisibleChanged(boolean visible, int reason) {
+        super.onVisibleChanged(visible, reason);
         if (!visible) {
             return;
         }
@@ -313,15 +313,15 @@ public class NativeNewsFragment extends TopicChildFragment {
                     ToastUtils.showToastById(mActivity, R.string.bc);
                 }
                 if (Logger.enabled) {
-                    Logger.error("pageTag", "onAdError reason:" + s);
-                    Logger.error("pageTag", "onAdError errorCode:" + i);
+                    Logger.error(TAG, "onAdError reason:" + s);
+                    Logger.error(TAG, "onAdError errorCode:" + i);
                 }
             }
 
             @Override
             public void onAdStatusChanged(String channel) {
                 if (Logger.enabled) {
-                    Logger.error("pageTag", "onAdStatusChanged:");
+                    Logger.error(TAG, "onAdStatusChanged:");
                 }
             }
 
@@ -329,7 +329,7 @@ public class NativeNewsFragment extends TopicChildFragment {
             public void onAdLoaded(final List<IBasicCPUData> cpuDataList) {
 
                 if (Logger.enabled && ListUtils.isNotEmpty(cpuDataList)) {
-                    Logger.info("pageTag", "列表数据 " + cpuDataList.size() + " 条");
+                    Logger.info(TAG, "列表数据 " + cpuDataList.size() + " 条");
                 }
                 // Express ads are mixed in only when the page has more than 5 items; with 5 or
                 // fewer, an empty or null page, or no ad loader, the items are used as they come.
@@ -377,14 +377,14 @@ public class NativeNewsFragment extends TopicChildFragment {
             @Override
             public void onVideoDownloadFailed() {
                 if (Logger.enabled) {
-                    Logger.error("pageTag", "onVideoDownloadFailed:");
+                    Logger.error(TAG, "onVideoDownloadFailed:");
                 }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 if (Logger.enabled) {
-                    Logger.error("pageTag", "onVideoDownloadSuccess:");
+                    Logger.error(TAG, "onVideoDownloadSuccess:");
                 }
             }
 
