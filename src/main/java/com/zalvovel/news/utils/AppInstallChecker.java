@@ -11,7 +11,7 @@ public class AppInstallChecker {
     public static boolean isAppInstalled(Context context, String packageName) {
         try {
             return context.getPackageManager().
-                    getLaunchIntentForPackage(packageName) != null ? true : false;
+                    getLaunchIntentForPackage(packageName) != null;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

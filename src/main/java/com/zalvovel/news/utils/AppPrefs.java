@@ -1,5 +1,6 @@
 package com.zalvovel.news.utils;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.zalvovel.news.App;
@@ -13,22 +14,22 @@ public class AppPrefs {
      * all three are granted.
      */
     private static String[] requiredPermissions = {
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_PHONE_STATE",
-            "android.permission.ACCESS_FINE_LOCATION"};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION};
 
     public static boolean hasCameraPermission() {
         if (!needsRuntimePermission()) {
             return true;
         }
-        return EasyPermissions.hasPermissions(App.getInstance(), "android.permission.CAMERA");
+        return EasyPermissions.hasPermissions(App.getInstance(), Manifest.permission.CAMERA);
     }
 
     public static boolean hasAudioPermission() {
         if (!needsRuntimePermission()) {
             return true;
         }
-        return EasyPermissions.hasPermissions(App.getInstance(), "android.permission.RECORD_AUDIO");
+        return EasyPermissions.hasPermissions(App.getInstance(), Manifest.permission.RECORD_AUDIO);
     }
 
 
@@ -52,11 +53,7 @@ public class AppPrefs {
      * true.
      */
     public static boolean needsRuntimePermission() {
-        if (SpeedLevelUtils.isMarshmallowOrLater()) {
-            return true;
-        } else {
-            return false;
-        }
+        return SpeedLevelUtils.isMarshmallowOrLater();
     }
 
     /**
@@ -83,7 +80,7 @@ public class AppPrefs {
     public static void requestCameraPermission(Activity activity) {
         try {
             EasyPermissions.requestPermissions(activity,
-                    "", 10003, new String[]{"android.permission.CAMERA"});
+                    "", 10003, new String[]{Manifest.permission.CAMERA});
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -92,7 +89,7 @@ public class AppPrefs {
     public static void requestAudioPermission(Activity activity) {
         try {
             EasyPermissions.requestPermissions(activity,
-                    "", 10004, new String[]{"android.permission.RECORD_AUDIO"});
+                    "", 10004, new String[]{Manifest.permission.RECORD_AUDIO});
         } catch (Throwable e) {
             e.printStackTrace();
         }

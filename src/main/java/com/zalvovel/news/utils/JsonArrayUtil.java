@@ -10,10 +10,10 @@ public class JsonArrayUtil {
      * Elements keep list order. A null list throws NullPointerException.
      */
     public static <T> JSONArray toJsonArray(List<T> list) {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         for (T t : list) {
-            jSONArray.put(t);
+            jsonArray.put(t);
         }
-        return jSONArray;
+        return jsonArray;
     }
 }

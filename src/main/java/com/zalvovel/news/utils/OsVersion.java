@@ -19,9 +19,9 @@ public class OsVersion {
 
     public static boolean isHuawei() {
         try {
-            String key = Build.MANUFACTURER;
+            String manufacturer = Build.MANUFACTURER;
             // The match is case-sensitive, so a manufacturer string of "huawei" does not match.
-            return !TextUtils.isEmpty(key) && key.contains("HUAWEI");
+            return !TextUtils.isEmpty(manufacturer) && manufacturer.contains("HUAWEI");
         } catch (Throwable e) {
             e.printStackTrace();
             return false;

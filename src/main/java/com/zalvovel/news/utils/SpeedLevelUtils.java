@@ -45,11 +45,6 @@ public class SpeedLevelUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
-    /** True where permissions are asked for at run time (Android 6.0 and later). */
-    public static boolean isEnabled() {
-        return isMarshmallowOrLater();
-    }
-
     private static int getSpeedLevel() {
         try {
             ConnectivityManager connectivity = (ConnectivityManager) App.getInstance()

@@ -20,12 +20,12 @@ public class ViewCapture {
         // Only leaf views have their caches destroyed. The recursion passes through ViewGroups
         // without calling destroyDrawingCache on them.
         destroyDrawingCaches(view);
-        Bitmap createBitmap = createBitmap(view, width, height);
-        Canvas createCanvas = createCanvas(createBitmap);
-        view.draw(createCanvas);
+        Bitmap bitmap = createBitmap(view, width, height);
+        Canvas canvas = createCanvas(bitmap);
+        view.draw(canvas);
         // Detaches the bitmap so the discarded canvas keeps no reference to the returned bitmap.
-        createCanvas.setBitmap(null);
-        return createBitmap;
+        canvas.setBitmap(null);
+        return bitmap;
     }
 
     private static Bitmap createBitmap(View view, int width, int height) {
@@ -35,10 +35,10 @@ public class ViewCapture {
         DisplayMetrics metrics = view.getResources().getDisplayMetrics();
         // Height is capped at five screen heights. On a 1920px screen the cap is 9600px, and
         // anything below that is cut off. Width is never capped.
-        int min = Math.min(height, metrics.heightPixels * 5);
+        int cappedHeight = Math.min(height, metrics.heightPixels * 5);
         // The API 17+ overload takes the display metrics, and the density is set explicitly below
         // for both paths.
-        Bitmap bitmap = Build.VERSION.SDK_INT >= 17 ? Bitmap.createBitmap(metrics, width, min, Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(width, min, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Bitmap.createBitmap(metrics, width, cappedHeight, Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(width, cappedHeight, Bitmap.Config.ARGB_8888);
         bitmap.setDensity(metrics.densityDpi);
         return bitmap;
     }
@@ -57,10 +57,8 @@ public class ViewCapture {
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 destroyDrawingCaches(viewGroup.getChildAt(i));
             }
-            return;
         } else {
             view.destroyDrawingCache();
-            return;
         }
     }
 }

@@ -18,7 +18,6 @@ import com.zalvovel.news.utils.AppPrefs;
 import com.zalvovel.news.utils.DataType;
 import com.zalvovel.news.utils.Logger;
 import com.zalvovel.news.utils.OsVersion;
-import com.zalvovel.news.utils.SpeedLevelUtils;
 
 import java.io.File;
 
@@ -96,7 +95,7 @@ public class FileChooser extends ActivityDelegate {
             mimeType = "";
         }
         if (Logger.enabled) {Logger.debug("mimeType : " + mimeType);}
-        if (SpeedLevelUtils.isEnabled() && !TextUtils.isEmpty(mimeType)) {
+        if (AppPrefs.needsRuntimePermission() && !TextUtils.isEmpty(mimeType)) {
             if (!mimeType.equals("image/*") && !DataType.isImageType(mimeType)) {
                 if (mimeType.equals("audio/*") && !AppPrefs.hasAudioPermission()) {
                     AppPrefs.requestAudioPermission(activity);

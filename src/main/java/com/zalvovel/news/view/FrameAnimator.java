@@ -66,9 +66,9 @@ public class FrameAnimator {
                     // fall through to draw the first frame right away
                 case 1:
                     if (running) {
-                        long startTime = AnimationUtils.currentAnimationTimeMillis();
-                        update(startTime);
-                        long timeSpent = AnimationUtils.currentAnimationTimeMillis() - startTime;
+                        long frameStart = AnimationUtils.currentAnimationTimeMillis();
+                        update(frameStart);
+                        long timeSpent = AnimationUtils.currentAnimationTimeMillis() - frameStart;
                         sendEmptyMessageDelayed(1, Math.max(0, frameInterval - timeSpent));
                     }
                     break;

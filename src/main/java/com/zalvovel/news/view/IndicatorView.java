@@ -16,7 +16,7 @@ public class IndicatorView extends View {
     private double mDbIndicatorWidth = getEmptySpaceWidth() + getDefaultLineWidth();
     private float mDbIndicatorOffset;
     private int lineWidth = getDefaultLineWidth();
-    private int nextWidth1 = 0;
+    private int nextLineWidth = 0;
     private boolean isRight = true;
 
     public IndicatorView(Context context) {
@@ -62,11 +62,11 @@ public class IndicatorView extends View {
         int top = (int) (height - DensityUtil.dpToPx(getContext(), 2.5f));
         if (mDbIndicatorPos + mDbIndicatorWidth >= 0 && mDbIndicatorPos < getWidth()) {
             if (isRight) {
-                float indicatorWidth = lineWidth + getIndicatorWidth(lineWidth, nextWidth1, mDbIndicatorOffset);
+                float indicatorWidth = lineWidth + getIndicatorWidth(lineWidth, nextLineWidth, mDbIndicatorOffset);
                 double left = mDbIndicatorPos + getEmptySpaceWidth() / 2;
                 rect = new Rect((int) (left + 0.5f), top, (int) (left + indicatorWidth + 0.5f), height);
             } else {
-                float indicatorWidth = lineWidth + getIndicatorWidth(lineWidth, nextWidth1, 1 - mDbIndicatorOffset);
+                float indicatorWidth = lineWidth + getIndicatorWidth(lineWidth, nextLineWidth, 1 - mDbIndicatorOffset);
                 double right = mDbIndicatorPos - getEmptySpaceWidth() / 2 + mDbIndicatorWidth;
                 rect = new Rect((int) (right - indicatorWidth + 0.5f), top, (int) (right + 0.5f), height);
             }
@@ -77,7 +77,7 @@ public class IndicatorView extends View {
         }
     }
 
-    public void updateIndicatorPos(double dbIndicatorPos, double newIndicatorWidth, float dbIndicatorOffset, int prePos, int newPos, boolean isRight) {
+    public void updateIndicatorPos(double dbIndicatorPos, double newIndicatorWidth, float dbIndicatorOffset, int currentWidth, int nextWidth, boolean isRight) {
         mDbIndicatorPos = dbIndicatorPos;
         mDbIndicatorWidth = newIndicatorWidth;
         mDbIndicatorOffset = dbIndicatorOffset;
@@ -85,8 +85,8 @@ public class IndicatorView extends View {
         lineWidth = getDefaultLineWidth();
         setVisibility(VISIBLE);
 
-        if (newPos != 0) {
-            nextWidth1 = getDefaultLineWidth();
+        if (nextWidth != 0) {
+            nextLineWidth = getDefaultLineWidth();
         }
         invalidate();
     }
